@@ -11,6 +11,9 @@ import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.FireBlock;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -58,6 +61,12 @@ public final class NeoForgePlatform implements Platform {
             // Only ServerPlayer instances are passed on. Other player types are ignored.
             if (e.getEntity() instanceof ServerPlayer p) listener.accept(p);
         });
+    }
+
+    @Override
+    public void flammable(Block block, int encouragement, int flammability) {
+        // El bloque de fuego del juego guarda la propagación y la inflamabilidad de cada bloque.
+        ((FireBlock) Blocks.FIRE).setFlammable(block, encouragement, flammability);
     }
 
     @Override

@@ -1,0 +1,25 @@
+// Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not its code.
+package net.minecraft.client.renderer;
+
+public class RenderType {
+    private static final RenderType TRANSLUCENT = new RenderType("translucent");
+    private static final RenderType CUTOUT_MIPPED = new RenderType("cutout_mipped");
+    private final String name;
+
+    RenderType(String name) {
+        this.name = name;
+    }
+
+    public static RenderType translucent() {
+        return TRANSLUCENT;
+    }
+
+    public static RenderType cutoutMipped() {
+        return CUTOUT_MIPPED;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not its code.
+package net.minecraft.client.renderer;
+
+public class Sheets {
+    private static final RenderType CUTOUT_BLOCK_SHEET = new RenderType("entity_cutout");
+    private static final RenderType TRANSLUCENT_CULL_BLOCK_SHEET = new RenderType("entity_translucent_cull");
+
+    public static RenderType cutoutBlockSheet() {
+        return CUTOUT_BLOCK_SHEET;
+    }
+
+    public static RenderType translucentCullBlockSheet() {
+        return TRANSLUCENT_CULL_BLOCK_SHEET;
+    }
+}

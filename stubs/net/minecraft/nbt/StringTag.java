@@ -1,0 +1,56 @@
+// Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not its code.
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+import java.io.IOException;
+
+public class StringTag implements Tag {
+    private final String data;
+
+    private StringTag(String data) {
+        this.data = data;
+    }
+
+    public static StringTag valueOf(String data) {
+        return new StringTag(data);
+    }
+
+    @Override
+    public void write(DataOutput output) throws IOException {
+        output.writeUTF(data);
+    }
+
+    @Override
+    public byte getId() {
+        return TAG_STRING;
+    }
+
+    @Override
+    public Tag copy() {
+        return this;
+    }
+
+    @Override
+    public String getAsString() {
+        return data;
+    }
+
+    public static String quoteAndEscape(String text) {
+        return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+    }
+
+    @Override
+    public String toString() {
+        return quoteAndEscape(data);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return this == o || o instanceof StringTag s && data.equals(s.data);
+    }
+
+    @Override
+    public int hashCode() {
+        return data.hashCode();
+    }
+}

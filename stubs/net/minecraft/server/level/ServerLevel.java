@@ -1,0 +1,158 @@
+// Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not its code.
+package net.minecraft.server.level;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraft.world.level.storage.LevelResource;
+
+public class ServerLevel extends Level {
+    public record SentParticle(ParticleOptions options, double x, double y, double z, int count, double dx,
+            double dy, double dz, double speed) {
+    }
+
+    public final List<SentParticle> sentParticles = new ArrayList<>();
+    public ClientLevel client;
+    private final MinecraftServer server;
+    private final List<ServerPlayer> players = new ArrayList<>();
+    private final DimensionDataStorage dataStorage;
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, int surface) {
+        super(dimension, false, surface);
+        this.server = server;
+        Path root = server.getWorldPath(LevelResource.ROOT);
+        Path folder = dimension == OVERWORLD ? root
+                : root.resolve("dimensions").resolve(dimension.location().getNamespace()).resolve(dimension.location().getPath());
+        this.dataStorage = new DimensionDataStorage(folder.resolve("data").toFile(), server.registryAccess());
+    }
+
+    @Override
+    public MinecraftServer getServer() {
+        return server;
+    }
+
+    @Override
+    public GameRules getGameRules() {
+        return server.getGameRules();
+    }
+
+    @Override
+    public RegistryAccess registryAccess() {
+        return server.registryAccess();
+    }
+
+    public DimensionDataStorage getDataStorage() {
+        return dataStorage;
+    }
+
+    @Override
+    public List<ServerPlayer> players() {
+        return players;
+    }
+
+    public Iterable<Entity> getAllEntities() {
+        return entities.stream().filter(e -> !e.isRemoved()).toList();
+    }
+
+    public void addNewPlayer(ServerPlayer player) {
+        if (!players.contains(player)) players.add(player);
+        if (!entities.contains(player)) entities.add(player);
+    }
+
+    public void removePlayerImmediately(ServerPlayer player, Entity.RemovalReason reason) {
+        players.remove(player);
+        entities.remove(player);
+    }
+
+    public void setDayTime(long time) {
+        this.dayTime = time;
+    }
+
+    public void setGameTime(long time) {
+        this.gameTime = time;
+    }
+
+    public void setWeatherParameters(int clearTime, int weatherTime, boolean isRaining, boolean isThundering) {
+        this.rainLevel = isRaining ? 1.0F : 0.0F;
+        this.thunderLevel = isThundering ? 1.0F : 0.0F;
+    }
+
+    public void tick(BooleanSupplier hasTimeLeft) {
+        gameTime++;
+        if (getGameRules().getBoolean(GameRules.RULE_DAYLIGHT)) dayTime++;
+        int randomTickSpeed = getGameRules().getInt(GameRules.RULE_RANDOMTICKING);
+        if (randomTickSpeed > 0) {
+            for (Map.Entry<BlockPos, BlockState> e : new ArrayList<>(blocks.entrySet())) {
+                BlockState state = e.getValue();
+                if (state.isAir() || !state.isRandomlyTicking() || random.nextInt(4096) >= randomTickSpeed) continue;
+                if (getBlockState(e.getKey()) == state) state.randomTick(this, e.getKey(), random);
+            }
+        }
+        for (Entity entity : new ArrayList<>(entities)) {
+            if (!entity.isRemoved()) entity.tick();
+        }
+        entities.removeIf(Entity::isRemoved);
+        players.removeIf(Entity::isRemoved);
+        tickBlockEntities();
+    }
+
+    @Override
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        BlockState old = getBlockState(pos);
+        if (!super.setBlock(pos, state, flags & ~Block.UPDATE_CLIENTS)) return false;
+        if (client != null) client.syncBlockEntity(pos, getBlockState(pos));
+        if ((flags & Block.UPDATE_CLIENTS) != 0) sendBlockUpdated(pos, old, getBlockState(pos), flags);
+        return true;
+    }
+
+    @Override
+    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+        ClientLevel c = client;
+        if (c == null) return;
+        BlockEntity be = getBlockEntity(pos);
+        if (be == null) return;
+        BlockEntity mirror = c.getBlockEntity(pos);
+        if (mirror != null) mirror.handleUpdateTag(be.getUpdateTag(registryAccess()), c.registryAccess());
+    }
+
+    public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count,
+            double xDist, double yDist, double zDist, double speed) {
+        sentParticles.add(new SentParticle(type, x, y, z, count, xDist, yDist, zDist, speed));
+        ClientLevel c = client;
+        if (c != null) {
+            if (count == 0) {
+                c.addParticle(type, false, x, y, z, speed * xDist, speed * yDist, speed * zDist);
+            } else {
+                for (int i = 0; i < count; i++) {
+                    double ox = c.random.nextGaussian() * xDist;
+                    double oy = c.random.nextGaussian() * yDist;
+                    double oz = c.random.nextGaussian() * zDist;
+                    double vx = c.random.nextGaussian() * speed;
+                    double vy = c.random.nextGaussian() * speed;
+                    double vz = c.random.nextGaussian() * speed;
+                    c.addParticle(type, false, x + ox, y + oy, z + oz, vx, vy, vz);
+                }
+            }
+        }
+        int sent = 0;
+        for (ServerPlayer player : players) {
+            if (player.position().distanceToSqr(x, y, z) < 32.0 * 32.0) sent++;
+        }
+        return sent;
+    }
+}

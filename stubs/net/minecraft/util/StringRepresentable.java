@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not its code.
+package net.minecraft.util;
+
+public interface StringRepresentable {
+    String getSerializedName();
+}

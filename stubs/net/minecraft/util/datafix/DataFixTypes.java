@@ -1,0 +1,7 @@
+// Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not its code.
+package net.minecraft.util.datafix;
+
+public enum DataFixTypes {
+    LEVEL,
+    SAVED_DATA_COMMAND_STORAGE
+}

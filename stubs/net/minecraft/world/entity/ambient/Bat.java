@@ -1,0 +1,11 @@
+// Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not its code.
+package net.minecraft.world.entity.ambient;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Bat extends AmbientCreature {
+    public Bat(EntityType<? extends Bat> entityType, Level level) {
+        super(entityType, level);
+    }
+}

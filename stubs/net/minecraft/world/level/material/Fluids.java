@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not its code.
+package net.minecraft.world.level.material;
+
+public class Fluids {
+    public static final Fluid EMPTY = new EmptyFluid();
+}
