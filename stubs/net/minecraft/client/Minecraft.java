@@ -158,6 +158,7 @@ public class Minecraft {
         server.getDefaultGameType().updatePlayerAbilities(player.getAbilities());
         level.addEntity(player);
         particleEngine.setLevel(level);
+        server.tickServer(() -> true);
         ServerPlayer serverPlayer = new ServerPlayer(server, overworld, "Dev");
         serverPlayer.moveTo(spawn.getX() + 0.5, spawn.getY(), spawn.getZ() + 0.5, 0.0F, 0.0F);
         serverPlayer.gameMode.changeGameModeForPlayer(server.getDefaultGameType());
