@@ -1,8 +1,6 @@
 // Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not its code.
 package net.minecraft;
 
-import java.util.Locale;
-
 public enum ChatFormatting {
     BLACK('0', 0x000000),
     DARK_BLUE('1', 0x0000AA),
@@ -20,28 +18,19 @@ public enum ChatFormatting {
     LIGHT_PURPLE('d', 0xFF55FF),
     YELLOW('e', 0xFFFF55),
     WHITE('f', 0xFFFFFF),
-    OBFUSCATED('k', true),
-    BOLD('l', true),
-    STRIKETHROUGH('m', true),
-    UNDERLINE('n', true),
-    ITALIC('o', true),
-    RESET('r', false);
+    OBFUSCATED('k', null),
+    BOLD('l', null),
+    STRIKETHROUGH('m', null),
+    UNDERLINE('n', null),
+    ITALIC('o', null),
+    RESET('r', null);
 
-    public static final char PREFIX_CODE = '\u00a7';
     private final char code;
-    private final boolean isFormat;
     private final Integer color;
 
-    ChatFormatting(char code, int color) {
+    ChatFormatting(char code, Integer color) {
         this.code = code;
-        this.isFormat = false;
         this.color = color;
-    }
-
-    ChatFormatting(char code, boolean isFormat) {
-        this.code = code;
-        this.isFormat = isFormat;
-        this.color = null;
     }
 
     public static ChatFormatting getByCode(char code) {
@@ -50,20 +39,7 @@ public enum ChatFormatting {
         return null;
     }
 
-    public boolean isColor() {
-        return !isFormat && this != RESET;
-    }
-
     public Integer getColor() {
         return color;
-    }
-
-    public String getName() {
-        return name().toLowerCase(Locale.ROOT);
-    }
-
-    @Override
-    public String toString() {
-        return "" + PREFIX_CODE + code;
     }
 }

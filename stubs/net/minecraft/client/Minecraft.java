@@ -3,7 +3,6 @@ package net.minecraft.client;
 
 import com.mojang.blaze3d.pipeline.MainTarget;
 import com.mojang.blaze3d.pipeline.RenderTarget;
-import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
@@ -22,7 +21,6 @@ import net.minecraft.client.gui.screens.worldselection.WorldOpenFlows;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRenderer;
@@ -39,24 +37,21 @@ import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
 public class Minecraft {
-    private static final int NO_OVERLAY = 10 << 16;
     private static Minecraft instance;
     public final File gameDirectory;
-    public final Options options;
+    public final Options options = new Options();
     public final Font font = new Font();
-    public final ParticleEngine particleEngine;
+    public final ParticleEngine particleEngine = new ParticleEngine(null);
     public Screen screen;
     public ClientLevel level;
     public LocalPlayer player;
     public final Map<BlockEntityType<?>, BlockEntityRenderer<?>> blockEntityRenderers = new HashMap<>();
     public final Map<EntityType<?>, EntityRenderer<?>> entityRenderers = new HashMap<>();
     public GuiGraphics lastFrame;
-    private final Window window = new Window(854, 480, 2.0);
-    private final RenderTarget mainRenderTarget = new MainTarget(window.getWidth(), window.getHeight());
+    private final RenderTarget mainRenderTarget = new MainTarget(854, 480);
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
     private final SoundManager soundManager = new SoundManager();
     private final Queue<Runnable> pendingRunnables = new ConcurrentLinkedQueue<>();
-    private Overlay overlay;
     private IntegratedServer singleplayerServer;
     private volatile boolean running = true;
     private boolean pause;
@@ -64,8 +59,6 @@ public class Minecraft {
     public Minecraft(File gameDirectory) {
         instance = this;
         this.gameDirectory = gameDirectory;
-        this.options = new Options(this, gameDirectory);
-        this.particleEngine = new ParticleEngine(null);
     }
 
     public static Minecraft getInstance() {
@@ -101,42 +94,31 @@ public class Minecraft {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 
+    @SuppressWarnings("unchecked")
     private void render(boolean renderLevel) {
-        float partialTick = 0.0F;
-        if (renderLevel && level != null) renderBlockEntities(partialTick);
-        GuiGraphics graphics = new GuiGraphics(this);
-        if (screen != null) screen.render(graphics, 0, 0, partialTick);
-        lastFrame = graphics;
-    }
-
-    private void renderBlockEntities(float partialTick) {
         VertexConsumer sink = new VertexConsumer() {};
-        MultiBufferSource buffers = type -> sink;
-        for (BlockEntity be : level.getBlockEntities()) {
-            BlockEntityRenderer<BlockEntity> renderer = rendererFor(be);
+        if (renderLevel && level != null) for (BlockEntity be : level.getBlockEntities()) {
+            var renderer = (BlockEntityRenderer<BlockEntity>) blockEntityRenderers.get(be.getType());
             if (renderer == null) continue;
             BlockPos pos = be.getBlockPos();
             PoseStack pose = new PoseStack();
             pose.translate(pos.getX(), pos.getY(), pos.getZ());
             int light = 15 << 20 | level.getBrightness(LightLayer.BLOCK, pos) << 4;
-            renderer.render(be, partialTick, pose, buffers, light, NO_OVERLAY);
+            renderer.render(be, 0.0F, pose, type -> sink, light, 10 << 16);
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private BlockEntityRenderer<BlockEntity> rendererFor(BlockEntity be) {
-        return (BlockEntityRenderer<BlockEntity>) blockEntityRenderers.get(be.getType());
+        lastFrame = new GuiGraphics(this);
+        if (screen != null) screen.render(lastFrame, 0, 0, 0.0F);
     }
 
     public void setScreen(Screen screen) {
         if (this.screen != null) this.screen.removed();
         if (screen == null && level == null) screen = new TitleScreen();
         this.screen = screen;
-        if (screen != null) screen.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
+        if (screen != null) screen.init(this, mainRenderTarget.width / 2, mainRenderTarget.height / 2);
     }
 
     public Overlay getOverlay() {
-        return overlay;
+        return null;
     }
 
     public IntegratedServer getSingleplayerServer() {
@@ -189,9 +171,5 @@ public class Minecraft {
 
     public SoundManager getSoundManager() {
         return soundManager;
-    }
-
-    public Window getWindow() {
-        return window;
     }
 }

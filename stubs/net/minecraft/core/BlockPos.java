@@ -8,21 +8,12 @@ public class BlockPos extends Vec3i {
         super(x, y, z);
     }
 
-    public BlockPos(Vec3i v) {
-        this(v.getX(), v.getY(), v.getZ());
-    }
-
     public static BlockPos containing(double x, double y, double z) {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 
-    @Override
     public BlockPos offset(int dx, int dy, int dz) {
-        return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(getX() + dx, getY() + dy, getZ() + dz);
-    }
-
-    public BlockPos offset(Vec3i v) {
-        return offset(v.getX(), v.getY(), v.getZ());
+        return new BlockPos(getX() + dx, getY() + dy, getZ() + dz);
     }
 
     public BlockPos subtract(Vec3i v) {
@@ -30,12 +21,11 @@ public class BlockPos extends Vec3i {
     }
 
     public BlockPos relative(Direction direction) {
-        return offset(direction.getStepX(), direction.getStepY(), direction.getStepZ());
+        return relative(direction, 1);
     }
 
     public BlockPos relative(Direction direction, int distance) {
-        return distance == 0 ? this : offset(direction.getStepX() * distance,
-                direction.getStepY() * distance, direction.getStepZ() * distance);
+        return offset(direction.getStepX() * distance, direction.getStepY() * distance, direction.getStepZ() * distance);
     }
 
     public BlockPos above() {
@@ -50,16 +40,8 @@ public class BlockPos extends Vec3i {
         return relative(Direction.DOWN);
     }
 
-    public BlockPos below(int distance) {
-        return relative(Direction.DOWN, distance);
-    }
-
     public BlockPos north() {
         return relative(Direction.NORTH);
-    }
-
-    public BlockPos north(int distance) {
-        return relative(Direction.NORTH, distance);
     }
 
     public BlockPos south() {

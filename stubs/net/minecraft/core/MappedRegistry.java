@@ -20,11 +20,7 @@ public class MappedRegistry<T> implements Registry<T> {
         this.key = key;
     }
 
-    public Holder.Reference<T> register(ResourceKey<T> key, T value, RegistrationInfo info) {
-        if (byLocation.containsKey(key.location()))
-            throw new IllegalStateException("Adding duplicate key '" + key + "' to registry");
-        if (byValue.containsKey(value))
-            throw new IllegalStateException("Adding duplicate value '" + value + "' to registry");
+    public Holder.Reference<T> register(ResourceKey<T> key, T value) {
         Holder.Reference<T> ref = new Holder.Reference<>(key, value);
         byLocation.put(key.location(), ref);
         byValue.put(value, ref);
@@ -44,7 +40,7 @@ public class MappedRegistry<T> implements Registry<T> {
 
     @Override
     public T get(ResourceLocation name) {
-        Holder.Reference<T> ref = name == null ? null : byLocation.get(name);
+        Holder.Reference<T> ref = byLocation.get(name);
         return ref == null ? null : ref.value();
     }
 
@@ -64,17 +60,7 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     @Override
-    public Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key) {
-        return getHolder(key.location());
-    }
-
-    @Override
     public Iterator<T> iterator() {
         return byLocation.values().stream().map(Holder.Reference::value).toList().iterator();
-    }
-
-    @Override
-    public String toString() {
-        return "Registry[" + key + "]";
     }
 }

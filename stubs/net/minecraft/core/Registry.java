@@ -19,35 +19,28 @@ public interface Registry<T> extends Iterable<T> {
 
     Optional<Holder.Reference<T>> getHolder(ResourceLocation location);
 
-    Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key);
-
     default Optional<T> getOptional(ResourceLocation name) {
         return Optional.ofNullable(get(name));
     }
 
     default Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key) {
-        return getHolder(key).orElseThrow(() -> new IllegalStateException("Missing key in " + key() + ": " + key));
+        return getHolder(key.location()).orElseThrow(() -> new IllegalStateException("Missing key in " + key() + ": " + key));
     }
 
     static <T> T register(Registry<? super T> registry, String name, T value) {
         return register(registry, ResourceLocation.parse(name), value);
     }
 
-    @SuppressWarnings("unchecked")
     static <V, T extends V> T register(Registry<V> registry, ResourceLocation name, T value) {
         return register(registry, ResourceKey.create(registry.key(), name), value);
     }
 
     static <V, T extends V> T register(Registry<V> registry, ResourceKey<V> key, T value) {
-        ((MappedRegistry<V>) registry).register(key, value, RegistrationInfo.BUILT_IN);
+        ((MappedRegistry<V>) registry).register(key, value);
         return value;
     }
 
     static <T> Holder.Reference<T> registerForHolder(Registry<T> registry, ResourceLocation name, T value) {
-        return registerForHolder(registry, ResourceKey.create(registry.key(), name), value);
-    }
-
-    static <T> Holder.Reference<T> registerForHolder(Registry<T> registry, ResourceKey<T> key, T value) {
-        return ((MappedRegistry<T>) registry).register(key, value, RegistrationInfo.BUILT_IN);
+        return ((MappedRegistry<T>) registry).register(ResourceKey.create(registry.key(), name), value);
     }
 }

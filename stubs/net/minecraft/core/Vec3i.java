@@ -2,7 +2,6 @@
 package net.minecraft.core;
 
 public class Vec3i implements Comparable<Vec3i> {
-    public static final Vec3i ZERO = new Vec3i(0, 0, 0);
     private final int x;
     private final int y;
     private final int z;
@@ -25,22 +24,18 @@ public class Vec3i implements Comparable<Vec3i> {
         return z;
     }
 
-    public Vec3i offset(int dx, int dy, int dz) {
-        return dx == 0 && dy == 0 && dz == 0 ? this : new Vec3i(x + dx, y + dy, z + dz);
-    }
-
     public double distSqr(Vec3i other) {
-        double dx = x - other.getX(), dy = y - other.getY(), dz = z - other.getZ();
+        double dx = x - other.x, dy = y - other.y, dz = z - other.z;
         return dx * dx + dy * dy + dz * dz;
     }
 
     public int distManhattan(Vec3i other) {
-        return Math.abs(other.getX() - x) + Math.abs(other.getY() - y) + Math.abs(other.getZ() - z);
+        return Math.abs(other.x - x) + Math.abs(other.y - y) + Math.abs(other.z - z);
     }
 
     @Override
     public boolean equals(Object o) {
-        return this == o || o instanceof Vec3i v && x == v.getX() && y == v.getY() && z == v.getZ();
+        return this == o || o instanceof Vec3i v && x == v.x && y == v.y && z == v.z;
     }
 
     @Override
@@ -50,12 +45,6 @@ public class Vec3i implements Comparable<Vec3i> {
 
     @Override
     public int compareTo(Vec3i other) {
-        if (y != other.getY()) return y - other.getY();
-        return z == other.getZ() ? x - other.getX() : z - other.getZ();
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "{x=" + x + ", y=" + y + ", z=" + z + "}";
+        return y != other.y ? y - other.y : z != other.z ? z - other.z : x - other.x;
     }
 }

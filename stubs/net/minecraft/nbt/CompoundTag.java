@@ -5,30 +5,12 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class CompoundTag implements Tag {
-    private final Map<String, Tag> tags;
-
-    public CompoundTag() {
-        this(new LinkedHashMap<>());
-    }
-
-    private CompoundTag(Map<String, Tag> tags) {
-        this.tags = tags;
-    }
-
-    public Set<String> getAllKeys() {
-        return tags.keySet();
-    }
+    private final Map<String, Tag> tags = new LinkedHashMap<>();
 
     public Tag put(String key, Tag value) {
-        if (value == null) throw new IllegalArgumentException("Invalid null NBT value with key " + key);
         return tags.put(key, value);
-    }
-
-    public void putByte(String key, byte value) {
-        tags.put(key, ByteTag.valueOf(value));
     }
 
     public void putInt(String key, int value) {
@@ -43,57 +25,24 @@ public class CompoundTag implements Tag {
         tags.put(key, StringTag.valueOf(value));
     }
 
-    public void putBoolean(String key, boolean value) {
-        tags.put(key, ByteTag.valueOf(value));
-    }
-
     public void putIntArray(String key, int[] value) {
         tags.put(key, new IntArrayTag(value));
-    }
-
-    public Tag get(String key) {
-        return tags.get(key);
-    }
-
-    public byte getTagType(String key) {
-        Tag t = tags.get(key);
-        return t == null ? TAG_END : t.getId();
     }
 
     public boolean contains(String key) {
         return tags.containsKey(key);
     }
 
-    public boolean contains(String key, int type) {
-        int id = getTagType(key);
-        return id == type || type == TAG_ANY_NUMERIC && id >= TAG_BYTE && id <= TAG_DOUBLE;
-    }
-
-    private NumericTag numeric(String key) {
-        return tags.get(key) instanceof NumericTag n ? n : null;
-    }
-
-    public byte getByte(String key) {
-        NumericTag n = numeric(key);
-        return n == null ? 0 : n.getAsByte();
-    }
-
     public int getInt(String key) {
-        NumericTag n = numeric(key);
-        return n == null ? 0 : n.getAsInt();
+        return tags.get(key) instanceof IntTag t ? t.getAsInt() : 0;
     }
 
     public long getLong(String key) {
-        NumericTag n = numeric(key);
-        return n == null ? 0L : n.getAsLong();
-    }
-
-    public boolean getBoolean(String key) {
-        return getByte(key) != 0;
+        return tags.get(key) instanceof LongTag t ? t.getAsLong() : 0L;
     }
 
     public String getString(String key) {
-        return tags.get(key) instanceof StringTag s ? s.getAsString() : "";
+        return tags.get(key) instanceof StringTag t ? t.getAsString() : "";
     }
 
     public int[] getIntArray(String key) {
@@ -101,12 +50,11 @@ public class CompoundTag implements Tag {
     }
 
     public CompoundTag getCompound(String key) {
-        return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag();
+        return tags.get(key) instanceof CompoundTag t ? t : new CompoundTag();
     }
 
     public ListTag getList(String key, int type) {
-        if (tags.get(key) instanceof ListTag l && (l.isEmpty() || l.getElementType() == type)) return l;
-        return new ListTag();
+        return tags.get(key) instanceof ListTag t && (t.isEmpty() || t.get(0).getId() == type) ? t : new ListTag();
     }
 
     @Override
@@ -122,38 +70,5 @@ public class CompoundTag implements Tag {
     @Override
     public byte getId() {
         return TAG_COMPOUND;
-    }
-
-    @Override
-    public CompoundTag copy() {
-        Map<String, Tag> copy = new LinkedHashMap<>();
-        tags.forEach((k, v) -> copy.put(k, v.copy()));
-        return new CompoundTag(copy);
-    }
-
-    @Override
-    public String getAsString() {
-        return toString();
-    }
-
-    @Override
-    public String toString() {
-        StringBuilder b = new StringBuilder("{");
-        for (Map.Entry<String, Tag> e : tags.entrySet()) {
-            if (b.length() > 1) b.append(',');
-            String k = e.getKey();
-            b.append(k.matches("[A-Za-z0-9._+-]+") ? k : StringTag.quoteAndEscape(k)).append(':').append(e.getValue());
-        }
-        return b.append('}').toString();
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return this == o || o instanceof CompoundTag c && tags.equals(c.tags);
-    }
-
-    @Override
-    public int hashCode() {
-        return tags.hashCode();
     }
 }

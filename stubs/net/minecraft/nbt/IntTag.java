@@ -4,7 +4,7 @@ package net.minecraft.nbt;
 import java.io.DataOutput;
 import java.io.IOException;
 
-public class IntTag extends NumericTag {
+public class IntTag implements Tag {
     private final int data;
 
     private IntTag(int data) {
@@ -22,31 +22,10 @@ public class IntTag extends NumericTag {
 
     @Override
     public byte getId() {
-        return 3;
+        return TAG_INT;
     }
 
-    @Override
-    public long getAsLong() {
-        return (long) data;
-    }
-
-    @Override
     public int getAsInt() {
-        return (int) data;
-    }
-
-    @Override
-    public byte getAsByte() {
-        return (byte) data;
-    }
-
-    @Override
-    public Number getAsNumber() {
         return data;
-    }
-
-    @Override
-    public String toString() {
-        return data + "";
     }
 }

@@ -4,7 +4,7 @@ package net.minecraft.nbt;
 import java.io.DataOutput;
 import java.io.IOException;
 
-public class LongTag extends NumericTag {
+public class LongTag implements Tag {
     private final long data;
 
     private LongTag(long data) {
@@ -22,31 +22,10 @@ public class LongTag extends NumericTag {
 
     @Override
     public byte getId() {
-        return 4;
+        return TAG_LONG;
     }
 
-    @Override
     public long getAsLong() {
-        return (long) data;
-    }
-
-    @Override
-    public int getAsInt() {
-        return (int) data;
-    }
-
-    @Override
-    public byte getAsByte() {
-        return (byte) data;
-    }
-
-    @Override
-    public Number getAsNumber() {
         return data;
-    }
-
-    @Override
-    public String toString() {
-        return data + "L";
     }
 }

@@ -25,32 +25,7 @@ public class StringTag implements Tag {
         return TAG_STRING;
     }
 
-    @Override
-    public Tag copy() {
-        return this;
-    }
-
-    @Override
     public String getAsString() {
         return data;
-    }
-
-    public static String quoteAndEscape(String text) {
-        return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
-    }
-
-    @Override
-    public String toString() {
-        return quoteAndEscape(data);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return this == o || o instanceof StringTag s && data.equals(s.data);
-    }
-
-    @Override
-    public int hashCode() {
-        return data.hashCode();
     }
 }

@@ -7,12 +7,9 @@ import net.minecraft.core.Registry;
 
 public class ResourceKey<T> {
     private static final Map<String, ResourceKey<?>> VALUES = new ConcurrentHashMap<>();
-    private static final ResourceLocation ROOT = ResourceLocation.withDefaultNamespace("root");
-    private final ResourceLocation registryName;
     private final ResourceLocation location;
 
-    private ResourceKey(ResourceLocation registryName, ResourceLocation location) {
-        this.registryName = registryName;
+    private ResourceKey(ResourceLocation location) {
         this.location = location;
     }
 
@@ -21,21 +18,15 @@ public class ResourceKey<T> {
     }
 
     public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) {
-        return create(ROOT, location);
+        return create(ResourceLocation.withDefaultNamespace("root"), location);
     }
 
     @SuppressWarnings("unchecked")
     private static <T> ResourceKey<T> create(ResourceLocation registryName, ResourceLocation location) {
-        return (ResourceKey<T>) VALUES.computeIfAbsent(registryName + ":" + location,
-                k -> new ResourceKey<>(registryName, location));
+        return (ResourceKey<T>) VALUES.computeIfAbsent(registryName + ":" + location, k -> new ResourceKey<>(location));
     }
 
     public ResourceLocation location() {
         return location;
-    }
-
-    @Override
-    public String toString() {
-        return "ResourceKey[" + registryName + " / " + location + "]";
     }
 }

@@ -1,11 +1,12 @@
 // Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not its code.
 package net.minecraft.resources;
 
+import java.util.regex.Pattern;
 import net.minecraft.ResourceLocationException;
 
 public final class ResourceLocation implements Comparable<ResourceLocation> {
-    public static final char NAMESPACE_SEPARATOR = ':';
-    public static final String DEFAULT_NAMESPACE = "minecraft";
+    private static final Pattern NAMESPACE = Pattern.compile("[a-z0-9_.-]*");
+    private static final Pattern PATH = Pattern.compile("[a-z0-9/._-]*");
     private final String namespace;
     private final String path;
 
@@ -15,22 +16,19 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
     }
 
     public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
-        if (!isValidNamespace(namespace))
-            throw new ResourceLocationException("Non [a-z0-9_.-] character in namespace of location: " + namespace + ":" + path);
-        if (!isValidPath(path))
-            throw new ResourceLocationException("Non [a-z0-9/._-] character in path of location: " + namespace + ":" + path);
+        if (!NAMESPACE.matcher(namespace).matches() || !PATH.matcher(path).matches())
+            throw new ResourceLocationException("Non [a-z0-9/._-] character in location: " + namespace + ":" + path);
         return new ResourceLocation(namespace, path);
     }
 
     public static ResourceLocation withDefaultNamespace(String path) {
-        return fromNamespaceAndPath(DEFAULT_NAMESPACE, path);
+        return fromNamespaceAndPath("minecraft", path);
     }
 
     public static ResourceLocation parse(String location) {
-        int i = location.indexOf(NAMESPACE_SEPARATOR);
+        int i = location.indexOf(':');
         if (i < 0) return withDefaultNamespace(location);
-        String path = location.substring(i + 1);
-        return i == 0 ? withDefaultNamespace(path) : fromNamespaceAndPath(location.substring(0, i), path);
+        return fromNamespaceAndPath(i == 0 ? "minecraft" : location.substring(0, i), location.substring(i + 1));
     }
 
     public static ResourceLocation tryParse(String location) {
@@ -39,22 +37,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         } catch (ResourceLocationException e) {
             return null;
         }
-    }
-
-    public static boolean isValidNamespace(String namespace) {
-        for (int i = 0; i < namespace.length(); i++) {
-            char c = namespace.charAt(i);
-            if (!(c == '_' || c == '-' || c == '.' || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9'))) return false;
-        }
-        return true;
-    }
-
-    public static boolean isValidPath(String path) {
-        for (int i = 0; i < path.length(); i++) {
-            char c = path.charAt(i);
-            if (!(c == '_' || c == '-' || c == '.' || c == '/' || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9'))) return false;
-        }
-        return true;
     }
 
     public String getNamespace() {
@@ -67,7 +49,7 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
 
     @Override
     public String toString() {
-        return namespace + NAMESPACE_SEPARATOR + path;
+        return namespace + ":" + path;
     }
 
     @Override

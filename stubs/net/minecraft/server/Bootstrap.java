@@ -23,7 +23,7 @@ public class Bootstrap {
         if (isBootstrapped) return;
         isBootstrapped = true;
         Objects.requireNonNull(SoundEvents.BOOK_PAGE_TURN);
-        Objects.requireNonNull(MobEffects.POISON);
+        Objects.requireNonNull(MobEffects.LUCK);
         Objects.requireNonNull(Blocks.AIR);
         Objects.requireNonNull(EntityType.PLAYER);
         Objects.requireNonNull(Items.SHEARS);

@@ -4,8 +4,7 @@ package net.minecraft.server;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Path;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
@@ -14,7 +13,6 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.Difficulty;
@@ -32,8 +30,8 @@ public abstract class MinecraftServer implements Executor {
     private final Path worldFolder;
     private final LevelSettings settings;
     private final RegistryAccess.Frozen registries = RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY);
-    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
-    private final PlayerList playerList;
+    private final ServerLevel overworld;
+    private final PlayerList playerList = new PlayerList();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private int tickCount;
     private boolean running = true;
@@ -41,8 +39,7 @@ public abstract class MinecraftServer implements Executor {
     public MinecraftServer(Path worldFolder, LevelSettings settings, WorldDimensions dimensions) {
         this.worldFolder = worldFolder;
         this.settings = settings;
-        this.levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD, dimensions.surface()));
-        this.playerList = new PlayerList(this);
+        this.overworld = new ServerLevel(this, Level.OVERWORLD, dimensions.surface());
     }
 
     public MinecraftServer(Path worldFolder) {
@@ -50,43 +47,17 @@ public abstract class MinecraftServer implements Executor {
     }
 
     private MinecraftServer(Path worldFolder, CompoundTag data) {
-        this(worldFolder, new LevelSettings(data.getString("LevelName"), GameType.byId(data.getInt("GameType")),
-                data.getBoolean("hardcore"), Difficulty.byId(data.getByte("Difficulty")), data.getBoolean("allowCommands"),
-                new GameRules(data.getCompound("GameRules")), WorldDataConfiguration.DEFAULT),
+        this(worldFolder, new LevelSettings("", GameType.valueOf(data.getString("GameType")), false, Difficulty.PEACEFUL,
+                false, new GameRules(data.getCompound("GameRules")), WorldDataConfiguration.DEFAULT),
                 new WorldDimensions(data.getInt("surface")));
-        overworld().setGameTime(data.getLong("Time"));
-        overworld().setDayTime(data.getLong("DayTime"));
-        overworld().setWeatherParameters(0, 0, data.getBoolean("raining"), data.getBoolean("thundering"));
+        overworld.setGameTime(data.getLong("Time"));
+        overworld.setDayTime(data.getLong("DayTime"));
+        overworld.setWeatherParameters(0, 0, data.getInt("raining") != 0, data.getInt("thundering") != 0);
     }
 
     private static CompoundTag readLevelData(Path worldFolder) {
         try {
-            CompoundTag root = NbtIo.read(worldFolder.resolve(LevelResource.LEVEL_DATA_FILE.getId()));
-            if (root == null) throw new IllegalStateException("No level.dat in " + worldFolder);
-            return root.getCompound("Data");
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    private void saveLevelData() {
-        ServerLevel overworld = overworld();
-        CompoundTag data = new CompoundTag();
-        data.putString("LevelName", settings.levelName());
-        data.putInt("GameType", settings.gameType().getId());
-        data.putBoolean("hardcore", settings.hardcore());
-        data.putByte("Difficulty", (byte) settings.difficulty().getId());
-        data.putBoolean("allowCommands", settings.allowCommands());
-        data.put("GameRules", getGameRules().createTag());
-        data.putLong("Time", overworld.getGameTime());
-        data.putLong("DayTime", overworld.getDayTime());
-        data.putBoolean("raining", overworld.isRaining());
-        data.putBoolean("thundering", overworld.isThundering());
-        data.putInt("surface", overworld.surface);
-        CompoundTag root = new CompoundTag();
-        root.put("Data", data);
-        try {
-            NbtIo.write(root, worldFolder.resolve(LevelResource.LEVEL_DATA_FILE.getId()));
+            return NbtIo.read(worldFolder.resolve("level.dat")).getCompound("Data");
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -109,15 +80,11 @@ public abstract class MinecraftServer implements Executor {
     }
 
     public final ServerLevel overworld() {
-        return levels.get(Level.OVERWORLD);
-    }
-
-    public ServerLevel getLevel(ResourceKey<Level> dimension) {
-        return levels.get(dimension);
+        return overworld;
     }
 
     public Iterable<ServerLevel> getAllLevels() {
-        return levels.values();
+        return List.of(overworld);
     }
 
     public PlayerList getPlayerList() {
@@ -128,10 +95,6 @@ public abstract class MinecraftServer implements Executor {
         return tickCount;
     }
 
-    public boolean isRunning() {
-        return running;
-    }
-
     @Override
     public void execute(Runnable task) {
         tasks.add(task);
@@ -139,19 +102,29 @@ public abstract class MinecraftServer implements Executor {
 
     public void tickServer(BooleanSupplier hasTimeLeft) {
         tickCount++;
-        for (int n = tasks.size(); n > 0; n--) {
-            Runnable task = tasks.poll();
-            if (task == null) break;
-            task.run();
-        }
-        for (ServerLevel level : levels.values()) level.tick(hasTimeLeft);
+        for (int n = tasks.size(); n > 0; n--) tasks.poll().run();
+        overworld.tick(hasTimeLeft);
         if (tickCount % 6000 == 0) saveEverything(true, false, false);
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(hasTimeLeft, this));
     }
 
     public boolean saveEverything(boolean suppressLogs, boolean flush, boolean forced) {
-        for (ServerLevel level : levels.values()) level.getDataStorage().save();
-        saveLevelData();
+        overworld.getDataStorage().save();
+        CompoundTag data = new CompoundTag();
+        data.putString("GameType", settings.gameType().name());
+        data.put("GameRules", settings.gameRules().createTag());
+        data.putLong("Time", overworld.getGameTime());
+        data.putLong("DayTime", overworld.getDayTime());
+        data.putInt("raining", overworld.isRaining() ? 1 : 0);
+        data.putInt("thundering", overworld.isThundering() ? 1 : 0);
+        data.putInt("surface", overworld.surface);
+        CompoundTag root = new CompoundTag();
+        root.put("Data", data);
+        try {
+            NbtIo.write(root, worldFolder.resolve("level.dat"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         return true;
     }
 

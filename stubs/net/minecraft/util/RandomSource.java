@@ -6,20 +6,12 @@ import net.minecraft.world.level.levelgen.LegacyRandomSource;
 
 public interface RandomSource {
     static RandomSource create() {
-        return create(ThreadLocalRandom.current().nextLong());
-    }
-
-    static RandomSource create(long seed) {
-        return new LegacyRandomSource(seed);
+        return new LegacyRandomSource(ThreadLocalRandom.current().nextLong());
     }
 
     void setSeed(long seed);
 
-    int nextInt();
-
     int nextInt(int bound);
-
-    boolean nextBoolean();
 
     float nextFloat();
 

@@ -4,9 +4,4 @@ package com.mojang.blaze3d.pipeline;
 public abstract class RenderTarget {
     public int width;
     public int height;
-    public final boolean useDepth;
-
-    public RenderTarget(boolean useDepth) {
-        this.useDepth = useDepth;
-    }
 }

@@ -34,8 +34,6 @@ public final class DecoweenStart {
     private static final String WORLD = "decoween_start";
     private static Minecraft minecraft;
 
-    private DecoweenStart() {}
-
     public static synchronized Minecraft load() {
         if (minecraft != null) return minecraft;
         Bootstrap.bootStrap();

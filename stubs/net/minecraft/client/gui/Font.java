@@ -9,7 +9,6 @@ import net.minecraft.network.chat.Style;
 import net.minecraft.util.FormattedCharSequence;
 
 public class Font {
-    private static final int CHAR_WIDTH = 6;
     public final int lineHeight = 9;
 
     public int width(String text) {
@@ -18,11 +17,7 @@ public class Font {
             if (text.charAt(i) == '\u00a7' && i + 1 < text.length()) i++;
             else n++;
         }
-        return n * CHAR_WIDTH;
-    }
-
-    public int width(FormattedText text) {
-        return width(text.getString());
+        return n * 6;
     }
 
     public int width(FormattedCharSequence text) {

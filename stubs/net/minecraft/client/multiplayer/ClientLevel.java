@@ -35,21 +35,6 @@ public class ClientLevel extends Level {
         }
     }
 
-    public void syncBlockEntity(BlockPos pos, BlockState state) {
-        BlockEntity be = blockEntities.get(pos);
-        if (state.getBlock() instanceof EntityBlock entityBlock) {
-            if (be != null && !be.isRemoved() && be.getType().isValid(state)) {
-                be.setBlockState(state);
-                return;
-            }
-            if (be != null) removeBlockEntity(pos);
-            BlockEntity created = entityBlock.newBlockEntity(pos.immutable(), state);
-            if (created != null) setBlockEntity(created);
-        } else if (be != null) {
-            removeBlockEntity(pos);
-        }
-    }
-
     public Collection<BlockEntity> getBlockEntities() {
         return List.copyOf(blockEntities.values());
     }

@@ -2,13 +2,11 @@
 package net.minecraft.client.particle;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.IOException;
-import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -22,10 +20,8 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.util.RandomSource;
 
 public class ParticleEngine {
-    private static final ResourceLocation PARTICLES_ATLAS = ResourceLocation.withDefaultNamespace("textures/atlas/particles.png");
     protected ClientLevel level;
     public final List<Particle> particles = new ArrayList<>();
     private final Map<ResourceLocation, ParticleProvider<?>> providers = new HashMap<>();
@@ -36,22 +32,18 @@ public class ParticleEngine {
 
     public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
         ResourceLocation id = BuiltInRegistries.PARTICLE_TYPE.getKey(type);
-        providers.put(id, registration.create(new MutableSpriteSet(loadSprites(id))));
-    }
-
-    private static List<TextureAtlasSprite> loadSprites(ResourceLocation id) {
         String path = "assets/" + id.getNamespace() + "/particles/" + id.getPath() + ".json";
         InputStream in = ParticleEngine.class.getClassLoader().getResourceAsStream(path);
         if (in == null) throw new IllegalStateException("Missing texture list for particle " + id);
-        try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            JsonObject json = JsonParser.parseReader(r).getAsJsonObject();
-            List<TextureAtlasSprite> sprites = new ArrayList<>();
-            for (JsonElement e : json.getAsJsonArray("textures"))
-                sprites.add(new TextureAtlasSprite(PARTICLES_ATLAS, ResourceLocation.parse(e.getAsString())));
-            return sprites;
+        List<TextureAtlasSprite> sprites = new ArrayList<>();
+        try (in) {
+            for (JsonElement e : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonArray("textures"))
+                sprites.add(new TextureAtlasSprite(ResourceLocation.parse(e.getAsString())));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        providers.put(id, registration.create((age, lifetime) -> sprites.get(age * (sprites.size() - 1) / lifetime)));
     }
 
     public void setLevel(ClientLevel level) {
@@ -59,22 +51,13 @@ public class ParticleEngine {
         particles.clear();
     }
 
+    @SuppressWarnings("unchecked")
     public Particle createParticle(ParticleOptions options, double x, double y, double z,
                                    double xSpeed, double ySpeed, double zSpeed) {
-        Particle particle = makeParticle(options, x, y, z, xSpeed, ySpeed, zSpeed);
-        if (particle != null) add(particle);
+        var provider = (ParticleProvider<ParticleOptions>) providers.get(BuiltInRegistries.PARTICLE_TYPE.getKey(options.getType()));
+        Particle particle = provider == null ? null : provider.createParticle(options, level, x, y, z, xSpeed, ySpeed, zSpeed);
+        if (particle != null) particles.add(particle);
         return particle;
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends ParticleOptions> Particle makeParticle(T options, double x, double y, double z,
-                                                              double xSpeed, double ySpeed, double zSpeed) {
-        ParticleProvider<T> provider = (ParticleProvider<T>) providers.get(BuiltInRegistries.PARTICLE_TYPE.getKey(options.getType()));
-        return provider == null ? null : provider.createParticle(options, level, x, y, z, xSpeed, ySpeed, zSpeed);
-    }
-
-    public void add(Particle particle) {
-        particles.add(particle);
     }
 
     public void tick() {
@@ -85,23 +68,5 @@ public class ParticleEngine {
     @FunctionalInterface
     public interface SpriteParticleRegistration<T extends ParticleOptions> {
         ParticleProvider<T> create(SpriteSet sprites);
-    }
-
-    static class MutableSpriteSet implements SpriteSet {
-        private final List<TextureAtlasSprite> sprites;
-
-        MutableSpriteSet(List<TextureAtlasSprite> sprites) {
-            this.sprites = sprites;
-        }
-
-        @Override
-        public TextureAtlasSprite get(int age, int lifetime) {
-            return sprites.get(age * (sprites.size() - 1) / lifetime);
-        }
-
-        @Override
-        public TextureAtlasSprite get(RandomSource random) {
-            return sprites.get(random.nextInt(sprites.size()));
-        }
     }
 }

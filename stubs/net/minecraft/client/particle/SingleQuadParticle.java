@@ -9,10 +9,4 @@ public abstract class SingleQuadParticle extends Particle {
     protected SingleQuadParticle(ClientLevel level, double x, double y, double z) {
         super(level, x, y, z);
     }
-
-    @Override
-    public Particle scale(float scale) {
-        quadSize *= scale;
-        return super.scale(scale);
-    }
 }

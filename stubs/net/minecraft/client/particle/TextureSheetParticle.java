@@ -14,8 +14,4 @@ public abstract class TextureSheetParticle extends SingleQuadParticle {
     protected void setSprite(TextureAtlasSprite sprite) {
         this.sprite = sprite;
     }
-
-    public void pickSprite(SpriteSet sprites) {
-        setSprite(sprites.get(random));
-    }
 }

@@ -2,13 +2,8 @@
 package net.minecraft.client.renderer;
 
 public class RenderType {
-    private static final RenderType TRANSLUCENT = new RenderType("translucent");
-    private static final RenderType CUTOUT_MIPPED = new RenderType("cutout_mipped");
-    private final String name;
-
-    RenderType(String name) {
-        this.name = name;
-    }
+    private static final RenderType TRANSLUCENT = new RenderType();
+    private static final RenderType CUTOUT_MIPPED = new RenderType();
 
     public static RenderType translucent() {
         return TRANSLUCENT;
@@ -16,10 +11,5 @@ public class RenderType {
 
     public static RenderType cutoutMipped() {
         return CUTOUT_MIPPED;
-    }
-
-    @Override
-    public String toString() {
-        return name;
     }
 }

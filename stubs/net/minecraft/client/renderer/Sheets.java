@@ -2,8 +2,8 @@
 package net.minecraft.client.renderer;
 
 public class Sheets {
-    private static final RenderType CUTOUT_BLOCK_SHEET = new RenderType("entity_cutout");
-    private static final RenderType TRANSLUCENT_CULL_BLOCK_SHEET = new RenderType("entity_translucent_cull");
+    private static final RenderType CUTOUT_BLOCK_SHEET = new RenderType();
+    private static final RenderType TRANSLUCENT_CULL_BLOCK_SHEET = new RenderType();
 
     public static RenderType cutoutBlockSheet() {
         return CUTOUT_BLOCK_SHEET;

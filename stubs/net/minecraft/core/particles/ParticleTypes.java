@@ -5,16 +5,16 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 
 public class ParticleTypes {
-    public static final SimpleParticleType CRIT = register("crit", false);
-    public static final SimpleParticleType ENCHANT = register("enchant", false);
-    public static final SimpleParticleType HAPPY_VILLAGER = register("happy_villager", false);
-    public static final SimpleParticleType HEART = register("heart", false);
-    public static final SimpleParticleType POOF = register("poof", false);
-    public static final SimpleParticleType SPLASH = register("splash", false);
-    public static final SimpleParticleType FALLING_SPORE_BLOSSOM = register("falling_spore_blossom", false);
-    public static final SimpleParticleType SPORE_BLOSSOM_AIR = register("spore_blossom_air", false);
+    public static final SimpleParticleType CRIT = register("crit");
+    public static final SimpleParticleType ENCHANT = register("enchant");
+    public static final SimpleParticleType HAPPY_VILLAGER = register("happy_villager");
+    public static final SimpleParticleType HEART = register("heart");
+    public static final SimpleParticleType POOF = register("poof");
+    public static final SimpleParticleType SPLASH = register("splash");
+    public static final SimpleParticleType FALLING_SPORE_BLOSSOM = register("falling_spore_blossom");
+    public static final SimpleParticleType SPORE_BLOSSOM_AIR = register("spore_blossom_air");
 
-    private static SimpleParticleType register(String name, boolean overrideLimiter) {
-        return Registry.register(BuiltInRegistries.PARTICLE_TYPE, name, new SimpleParticleType(overrideLimiter));
+    private static SimpleParticleType register(String name) {
+        return Registry.register(BuiltInRegistries.PARTICLE_TYPE, name, new SimpleParticleType(false));
     }
 }

@@ -1,37 +1,20 @@
 // Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not its code.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Objects;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
-import net.minecraft.network.chat.contents.PlainTextContents;
-import net.minecraft.network.chat.contents.TranslatableContents;
 
 public class MutableComponent implements Component {
-    private final ComponentContents contents;
-    private final List<Component> siblings;
-    private Style style;
+    private static final Pattern FORMAT = Pattern.compile("%(?:(\\d+)\\$)?s|%%");
+    private final String text;
+    private final Object[] args;
+    private Style style = Style.EMPTY;
 
-    MutableComponent(ComponentContents contents, List<Component> siblings, Style style) {
-        this.contents = contents;
-        this.siblings = siblings;
-        this.style = style;
-    }
-
-    public static MutableComponent create(ComponentContents contents) {
-        return new MutableComponent(contents, new ArrayList<>(), Style.EMPTY);
-    }
-
-    @Override
-    public ComponentContents getContents() {
-        return contents;
-    }
-
-    @Override
-    public List<Component> getSiblings() {
-        return siblings;
+    MutableComponent(String text, Object[] args) {
+        this.text = text;
+        this.args = args;
     }
 
     @Override
@@ -39,95 +22,23 @@ public class MutableComponent implements Component {
         return style;
     }
 
-    public MutableComponent setStyle(Style style) {
-        this.style = style;
-        return this;
-    }
-
-    public MutableComponent append(String text) {
-        return append(Component.literal(text));
-    }
-
-    public MutableComponent append(Component sibling) {
-        siblings.add(sibling);
-        return this;
-    }
-
-    public MutableComponent withStyle(Style style) {
-        return setStyle(style);
-    }
-
     public MutableComponent withStyle(ChatFormatting format) {
-        return setStyle(style.applyFormat(format));
+        style = style.applyFormat(format);
+        return this;
     }
 
     @Override
     public String getString() {
-        StringBuilder b = new StringBuilder(contentsString(contents));
-        for (Component s : siblings) b.append(s.getString());
-        return b.toString();
-    }
-
-    private static String contentsString(ComponentContents contents) {
-        if (contents instanceof PlainTextContents p) return p.text();
-        if (contents instanceof TranslatableContents t) return format(t);
-        return "";
-    }
-
-    private static String format(TranslatableContents t) {
-        Language language = Language.getInstance();
-        String text = t.getFallback() != null ? language.getOrDefault(t.getKey(), t.getFallback())
-                : language.getOrDefault(t.getKey());
-        Object[] args = t.getArgs();
+        if (args == null) return text;
+        String translated = Language.getInstance().getOrDefault(text);
+        Matcher m = FORMAT.matcher(translated);
         StringBuilder out = new StringBuilder();
-        int next = 0;
-        int i = 0;
-        while (i < text.length()) {
-            char c = text.charAt(i);
-            if (c != '%' || i + 1 >= text.length()) {
-                out.append(c);
-                i++;
-                continue;
-            }
-            char d = text.charAt(i + 1);
-            if (d == '%') {
-                out.append('%');
-                i += 2;
-                continue;
-            }
-            int index;
-            int end;
-            if (d == 's') {
-                index = next++;
-                end = i + 2;
-            } else {
-                int j = i + 1;
-                while (j < text.length() && Character.isDigit(text.charAt(j))) j++;
-                if (j == i + 1 || !text.startsWith("$s", j)) return text;
-                index = Integer.parseInt(text.substring(i + 1, j)) - 1;
-                end = j + 2;
-            }
-            if (index < 0 || index >= args.length) return text;
-            Object arg = args[index];
-            out.append(arg instanceof FormattedText f ? f.getString() : String.valueOf(arg));
-            i = end;
+        for (int next = 0; m.find(); ) {
+            int i = m.group().equals("%%") ? -1 : m.group(1) != null ? Integer.parseInt(m.group(1)) - 1 : next++;
+            if (i >= args.length) return translated;
+            Object arg = i < 0 ? "%" : args[i];
+            m.appendReplacement(out, Matcher.quoteReplacement(arg instanceof FormattedText f ? f.getString() : String.valueOf(arg)));
         }
-        return out.toString();
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return this == o || o instanceof MutableComponent m && contents.equals(m.contents)
-                && style.equals(m.style) && siblings.equals(m.siblings);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(contents, style, siblings);
-    }
-
-    @Override
-    public String toString() {
-        return "MutableComponent{" + contents + ", style=" + style + ", siblings=" + siblings + "}";
+        return m.appendTail(out).toString();
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not its code.
 package net.minecraft.server.level;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -35,10 +34,8 @@ public class ServerLevel extends Level {
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, int surface) {
         super(dimension, false, surface);
         this.server = server;
-        Path root = server.getWorldPath(LevelResource.ROOT);
-        Path folder = dimension == OVERWORLD ? root
-                : root.resolve("dimensions").resolve(dimension.location().getNamespace()).resolve(dimension.location().getPath());
-        this.dataStorage = new DimensionDataStorage(folder.resolve("data").toFile(), server.registryAccess());
+        this.dataStorage = new DimensionDataStorage(server.getWorldPath(LevelResource.ROOT).resolve("data").toFile(),
+                server.registryAccess());
     }
 
     @Override
@@ -70,11 +67,11 @@ public class ServerLevel extends Level {
     }
 
     public void addNewPlayer(ServerPlayer player) {
-        if (!players.contains(player)) players.add(player);
-        if (!entities.contains(player)) entities.add(player);
+        players.add(player);
+        entities.add(player);
     }
 
-    public void removePlayerImmediately(ServerPlayer player, Entity.RemovalReason reason) {
+    public void removePlayerImmediately(ServerPlayer player) {
         players.remove(player);
         entities.remove(player);
     }
@@ -96,12 +93,10 @@ public class ServerLevel extends Level {
         gameTime++;
         if (getGameRules().getBoolean(GameRules.RULE_DAYLIGHT)) dayTime++;
         int randomTickSpeed = getGameRules().getInt(GameRules.RULE_RANDOMTICKING);
-        if (randomTickSpeed > 0) {
-            for (Map.Entry<BlockPos, BlockState> e : new ArrayList<>(blocks.entrySet())) {
-                BlockState state = e.getValue();
-                if (state.isAir() || !state.isRandomlyTicking() || random.nextInt(4096) >= randomTickSpeed) continue;
-                if (getBlockState(e.getKey()) == state) state.randomTick(this, e.getKey(), random);
-            }
+        for (Map.Entry<BlockPos, BlockState> e : new ArrayList<>(blocks.entrySet())) {
+            BlockState state = e.getValue();
+            if (state.isRandomlyTicking() && random.nextInt(4096) < randomTickSpeed && getBlockState(e.getKey()) == state)
+                state.randomTick(this, e.getKey(), random);
         }
         for (Entity entity : new ArrayList<>(entities)) {
             if (!entity.isRemoved()) entity.tick();
@@ -122,37 +117,25 @@ public class ServerLevel extends Level {
 
     @Override
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
-        ClientLevel c = client;
-        if (c == null) return;
         BlockEntity be = getBlockEntity(pos);
-        if (be == null) return;
-        BlockEntity mirror = c.getBlockEntity(pos);
-        if (mirror != null) mirror.handleUpdateTag(be.getUpdateTag(registryAccess()), c.registryAccess());
+        BlockEntity mirror = client == null || be == null ? null : client.getBlockEntity(pos);
+        if (mirror != null) mirror.handleUpdateTag(be.getUpdateTag(registryAccess()), client.registryAccess());
     }
 
     public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count,
             double xDist, double yDist, double zDist, double speed) {
         sentParticles.add(new SentParticle(type, x, y, z, count, xDist, yDist, zDist, speed));
         ClientLevel c = client;
-        if (c != null) {
-            if (count == 0) {
-                c.addParticle(type, false, x, y, z, speed * xDist, speed * yDist, speed * zDist);
-            } else {
-                for (int i = 0; i < count; i++) {
-                    double ox = c.random.nextGaussian() * xDist;
-                    double oy = c.random.nextGaussian() * yDist;
-                    double oz = c.random.nextGaussian() * zDist;
-                    double vx = c.random.nextGaussian() * speed;
-                    double vy = c.random.nextGaussian() * speed;
-                    double vz = c.random.nextGaussian() * speed;
-                    c.addParticle(type, false, x + ox, y + oy, z + oz, vx, vy, vz);
-                }
-            }
+        if (c != null && count == 0) c.addParticle(type, false, x, y, z, speed * xDist, speed * yDist, speed * zDist);
+        else if (c != null) for (int i = 0; i < count; i++) {
+            double ox = c.random.nextGaussian() * xDist;
+            double oy = c.random.nextGaussian() * yDist;
+            double oz = c.random.nextGaussian() * zDist;
+            double vx = c.random.nextGaussian() * speed;
+            double vy = c.random.nextGaussian() * speed;
+            double vz = c.random.nextGaussian() * speed;
+            c.addParticle(type, false, x + ox, y + oy, z + oz, vx, vy, vz);
         }
-        int sent = 0;
-        for (ServerPlayer player : players) {
-            if (player.position().distanceToSqr(x, y, z) < 32.0 * 32.0) sent++;
-        }
-        return sent;
+        return (int) players.stream().filter(p -> p.position().distanceToSqr(x, y, z) < 32.0 * 32.0).count();
     }
 }

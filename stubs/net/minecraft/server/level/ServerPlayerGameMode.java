@@ -28,18 +28,10 @@ public class ServerPlayerGameMode {
         return true;
     }
 
-    public GameType getGameModeForPlayer() {
-        return gameModeForPlayer;
-    }
-
-    public boolean isCreative() {
-        return gameModeForPlayer.isCreative();
-    }
-
     public boolean destroyBlock(BlockPos pos) {
         ServerLevel level = player.serverLevel();
         BlockState state = level.getBlockState(pos);
-        if (state.isAir() || gameModeForPlayer == GameType.SPECTATOR) return false;
+        if (state.isAir()) return false;
         state.getBlock().playerWillDestroy(level, pos, state, player);
         return level.removeBlock(pos, false);
     }
@@ -48,26 +40,15 @@ public class ServerPlayerGameMode {
             BlockHitResult hitResult) {
         BlockPos pos = hitResult.getBlockPos();
         BlockState state = level.getBlockState(pos);
-        if (gameModeForPlayer == GameType.SPECTATOR) return InteractionResult.PASS;
-        boolean holding = !player.getItemInHand(InteractionHand.MAIN_HAND).isEmpty()
-                || !player.getItemInHand(InteractionHand.OFF_HAND).isEmpty();
-        boolean secondaryUse = player.isShiftKeyDown() && holding;
-        if (!secondaryUse) {
-            ItemInteractionResult result = state.useItemOn(player.getItemInHand(hand), level, player, hand, hitResult);
-            if (result.consumesAction()) return result.result();
-            if (result == ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION && hand == InteractionHand.MAIN_HAND) {
-                InteractionResult plain = state.useWithoutItem(level, player, hitResult);
-                if (plain.consumesAction()) return plain;
-            }
+        if (state.useItemOn(stack, level, player, hand, hitResult) == ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION) {
+            InteractionResult plain = state.useWithoutItem(level, player, hitResult);
+            if (plain.consumesAction()) return plain;
         }
         if (stack.isEmpty()) return InteractionResult.PASS;
         UseOnContext context = new UseOnContext(player, hand, hitResult);
-        if (isCreative()) {
-            int count = stack.getCount();
-            InteractionResult result = stack.useOn(context);
-            stack.setCount(count);
-            return result;
-        }
-        return stack.useOn(context);
+        int count = stack.getCount();
+        InteractionResult used = stack.useOn(context);
+        if (gameModeForPlayer == GameType.CREATIVE) stack.setCount(count);
+        return used;
     }
 }

@@ -3,19 +3,12 @@ package net.minecraft.server.players;
 
 import java.util.ArrayList;
 import java.util.List;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 public class PlayerList {
-    private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
-
-    public PlayerList(MinecraftServer server) {
-        this.server = server;
-    }
 
     public void placeNewPlayer(ServerPlayer player) {
         players.add(player);
@@ -24,7 +17,7 @@ public class PlayerList {
     }
 
     public void remove(ServerPlayer player) {
-        player.serverLevel().removePlayerImmediately(player, Entity.RemovalReason.UNLOADED_WITH_PLAYER);
+        player.serverLevel().removePlayerImmediately(player);
         players.remove(player);
     }
 

@@ -2,6 +2,4 @@
 package net.minecraft.util.datafix;
 
 public enum DataFixTypes {
-    LEVEL,
-    SAVED_DATA_COMMAND_STORAGE
 }

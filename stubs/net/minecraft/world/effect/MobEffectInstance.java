@@ -46,7 +46,8 @@ public class MobEffectInstance {
             amplifier = other.amplifier;
             duration = other.duration;
             changed = true;
-        } else if (other.amplifier == amplifier && isShorterDurationThan(other)) {
+        } else if (other.amplifier == amplifier && !isInfiniteDuration()
+                && (duration < other.duration || other.isInfiniteDuration())) {
             duration = other.duration;
             changed = true;
         }
@@ -58,10 +59,6 @@ public class MobEffectInstance {
         return changed;
     }
 
-    private boolean isShorterDurationThan(MobEffectInstance other) {
-        return !isInfiniteDuration() && (duration < other.duration || other.isInfiniteDuration());
-    }
-
     public boolean hasRemainingDuration() {
         return isInfiniteDuration() || duration > 0;
     }
@@ -69,10 +66,5 @@ public class MobEffectInstance {
     public boolean tick(LivingEntity entity, Runnable onExpirationRunnable) {
         if (hasRemainingDuration() && !isInfiniteDuration()) duration--;
         return hasRemainingDuration();
-    }
-
-    @Override
-    public String toString() {
-        return effect + " x " + (amplifier + 1) + ", Duration: " + duration;
     }
 }

@@ -5,13 +5,11 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.syncher.SyncedDataHolder;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
@@ -19,12 +17,10 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-public abstract class Entity implements SyncedDataHolder {
+public abstract class Entity {
     private final EntityType<?> type;
-    private Level level;
+    private final Level level;
     protected final RandomSource random = RandomSource.create();
-    protected final SynchedEntityData entityData;
-    protected UUID uuid = UUID.randomUUID();
     private Vec3 position = Vec3.ZERO;
     private float yRot;
     private float xRot;
@@ -32,18 +28,14 @@ public abstract class Entity implements SyncedDataHolder {
     private final List<Entity> passengers = new ArrayList<>();
     private Entity vehicle;
     private final Set<String> tags = new HashSet<>();
-    private RemovalReason removalReason;
-    private boolean shiftKeyDown;
-    private boolean sprinting;
+    private boolean removed;
     public boolean noPhysics;
     public boolean hurtMarked;
 
     public Entity(EntityType<?> entityType, Level level) {
         this.type = entityType;
         this.level = level;
-        SynchedEntityData.Builder builder = new SynchedEntityData.Builder(this);
-        defineSynchedData(builder);
-        this.entityData = builder.build();
+        defineSynchedData(new SynchedEntityData.Builder());
     }
 
     protected abstract void defineSynchedData(SynchedEntityData.Builder builder);
@@ -52,20 +44,8 @@ public abstract class Entity implements SyncedDataHolder {
 
     protected abstract void addAdditionalSaveData(CompoundTag compound);
 
-    public EntityType<?> getType() {
-        return type;
-    }
-
     public Level level() {
         return level;
-    }
-
-    protected void setLevel(Level level) {
-        this.level = level;
-    }
-
-    public UUID getUUID() {
-        return uuid;
     }
 
     public RandomSource getRandom() {
@@ -73,12 +53,8 @@ public abstract class Entity implements SyncedDataHolder {
     }
 
     public void tick() {
-        baseTick();
-    }
-
-    public void baseTick() {
-        if (isPassenger() && getVehicle().isRemoved()) stopRiding();
-        if (isPassenger()) getVehicle().positionRider(this);
+        if (isPassenger() && vehicle.isRemoved()) stopRiding();
+        if (isPassenger()) vehicle.positionRider(this);
     }
 
     public final Vec3 position() {
@@ -101,10 +77,6 @@ public abstract class Entity implements SyncedDataHolder {
         return BlockPos.containing(position.x, position.y, position.z);
     }
 
-    public final void setPos(Vec3 pos) {
-        setPos(pos.x, pos.y, pos.z);
-    }
-
     public void setPos(double x, double y, double z) {
         this.position = new Vec3(x, y, z);
         for (Entity passenger : passengers) positionRider(passenger);
@@ -113,7 +85,7 @@ public abstract class Entity implements SyncedDataHolder {
     public void moveTo(double x, double y, double z, float yRot, float xRot) {
         setPos(x, y, z);
         setYRot(yRot);
-        setXRot(xRot);
+        this.xRot = xRot;
     }
 
     public float getYRot() {
@@ -121,45 +93,25 @@ public abstract class Entity implements SyncedDataHolder {
     }
 
     public void setYRot(float yRot) {
-        if (Float.isFinite(yRot)) this.yRot = yRot;
-    }
-
-    public float getXRot() {
-        return xRot;
-    }
-
-    public void setXRot(float xRot) {
-        if (Float.isFinite(xRot)) this.xRot = xRot;
+        this.yRot = yRot;
     }
 
     public Direction getDirection() {
-        return Direction.fromYRot(getYRot());
+        return Direction.fromYRot(yRot);
     }
 
     public Vec3 getViewVector(float partialTicks) {
-        return calculateViewVector(getXRot(), getYRot());
-    }
-
-    protected final Vec3 calculateViewVector(float xRot, float yRot) {
-        float pitch = xRot * ((float) Math.PI / 180F);
-        float yaw = -yRot * ((float) Math.PI / 180F);
-        float cosYaw = (float) Math.cos(yaw);
-        float sinYaw = (float) Math.sin(yaw);
+        float pitch = xRot * ((float) Math.PI / 180F), yaw = -yRot * ((float) Math.PI / 180F);
         float cosPitch = (float) Math.cos(pitch);
-        float sinPitch = (float) Math.sin(pitch);
-        return new Vec3(sinYaw * cosPitch, -sinPitch, cosYaw * cosPitch);
+        return new Vec3((float) Math.sin(yaw) * cosPitch, -(float) Math.sin(pitch), (float) Math.cos(yaw) * cosPitch);
     }
 
     public final float getEyeHeight() {
         return type.getDimensions().eyeHeight();
     }
 
-    public final double getEyeY() {
-        return position.y + getEyeHeight();
-    }
-
     public final Vec3 getEyePosition() {
-        return new Vec3(getX(), getEyeY(), getZ());
+        return new Vec3(getX(), getY() + getEyeHeight(), getZ());
     }
 
     public final AABB getBoundingBox() {
@@ -170,28 +122,16 @@ public abstract class Entity implements SyncedDataHolder {
         return deltaMovement;
     }
 
-    public void setDeltaMovement(Vec3 deltaMovement) {
-        this.deltaMovement = deltaMovement;
-    }
-
     public void setDeltaMovement(double x, double y, double z) {
-        setDeltaMovement(new Vec3(x, y, z));
+        this.deltaMovement = new Vec3(x, y, z);
     }
 
     public boolean isShiftKeyDown() {
-        return shiftKeyDown;
-    }
-
-    public void setShiftKeyDown(boolean keyDown) {
-        this.shiftKeyDown = keyDown;
+        return false;
     }
 
     public boolean isSprinting() {
-        return sprinting;
-    }
-
-    public void setSprinting(boolean sprinting) {
-        this.sprinting = sprinting;
+        return false;
     }
 
     public boolean isSpectator() {
@@ -199,10 +139,6 @@ public abstract class Entity implements SyncedDataHolder {
     }
 
     public Component getName() {
-        return getTypeName();
-    }
-
-    protected Component getTypeName() {
         return type.getDescription();
     }
 
@@ -211,15 +147,11 @@ public abstract class Entity implements SyncedDataHolder {
     }
 
     public boolean addTag(String tag) {
-        return tags.size() < 1024 && tags.add(tag);
-    }
-
-    public boolean isInvulnerableTo(DamageSource source) {
-        return isRemoved();
+        return tags.add(tag);
     }
 
     public boolean hurt(DamageSource source, float amount) {
-        return !isInvulnerableTo(source);
+        return !isRemoved();
     }
 
     public boolean isAlive() {
@@ -227,21 +159,12 @@ public abstract class Entity implements SyncedDataHolder {
     }
 
     public final boolean isRemoved() {
-        return removalReason != null;
+        return removed;
     }
 
     public void discard() {
-        remove(RemovalReason.DISCARDED);
-    }
-
-    public void remove(RemovalReason reason) {
-        setRemoved(reason);
-    }
-
-    public final void setRemoved(RemovalReason reason) {
-        if (removalReason != null) return;
-        removalReason = reason;
-        if (reason.shouldDestroy()) stopRiding();
+        removed = true;
+        stopRiding();
         for (Entity passenger : List.copyOf(passengers)) passenger.stopRiding();
     }
 
@@ -250,35 +173,20 @@ public abstract class Entity implements SyncedDataHolder {
         for (Entity v = vehicle.vehicle; v != null; v = v.vehicle) {
             if (v == this) return false;
         }
-        if (isPassenger()) stopRiding();
+        stopRiding();
         this.vehicle = vehicle;
-        vehicle.addPassenger(this);
+        vehicle.passengers.add(this);
         vehicle.positionRider(this);
         return true;
     }
 
     public void stopRiding() {
-        if (vehicle != null) {
-            Entity old = vehicle;
-            vehicle = null;
-            old.removePassenger(this);
-        }
-    }
-
-    protected void addPassenger(Entity passenger) {
-        passengers.add(passenger);
-    }
-
-    protected void removePassenger(Entity passenger) {
-        passengers.remove(passenger);
+        if (vehicle != null) vehicle.passengers.remove(this);
+        vehicle = null;
     }
 
     public void positionRider(Entity passenger) {
-        if (hasPassenger(passenger)) passenger.setPos(getX(), getY() + type.getDimensions().height(), getZ());
-    }
-
-    public boolean hasPassenger(Entity entity) {
-        return passengers.contains(entity);
+        passenger.setPos(getX(), getY() + type.getDimensions().height(), getZ());
     }
 
     public List<Entity> getPassengers() {
@@ -291,28 +199,5 @@ public abstract class Entity implements SyncedDataHolder {
 
     public boolean isPassenger() {
         return vehicle != null;
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "['" + getName().getString() + "', x=" + getX() + ", y=" + getY()
-                + ", z=" + getZ() + "]";
-    }
-
-    public enum RemovalReason {
-        KILLED(true),
-        DISCARDED(true),
-        UNLOADED_WITH_PLAYER(false),
-        CHANGED_DIMENSION(false);
-
-        private final boolean destroy;
-
-        RemovalReason(boolean destroy) {
-            this.destroy = destroy;
-        }
-
-        public boolean shouldDestroy() {
-            return destroy;
-        }
     }
 }

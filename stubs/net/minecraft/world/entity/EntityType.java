@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import java.util.Optional;
 
+import net.minecraft.Util;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -15,76 +16,40 @@ import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
     public static final EntityType<Bat> BAT = register("bat",
-            EntityType.Builder.of(Bat::new, MobCategory.AMBIENT).sized(0.5F, 0.9F).eyeHeight(0.45F).clientTrackingRange(5));
+            EntityType.Builder.of(Bat::new, MobCategory.AMBIENT).sized(0.5F, 0.9F).eyeHeight(0.45F));
     public static final EntityType<ItemEntity> ITEM = register("item",
-            EntityType.Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).eyeHeight(0.2125F).clientTrackingRange(6));
+            EntityType.Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).eyeHeight(0.2125F));
     public static final EntityType<Zombie> ZOMBIE = register("zombie",
-            EntityType.Builder.<Zombie>of(Zombie::new, MobCategory.MONSTER).sized(0.6F, 1.95F).eyeHeight(1.74F).clientTrackingRange(8));
+            EntityType.Builder.<Zombie>of(Zombie::new, MobCategory.MONSTER).sized(0.6F, 1.95F).eyeHeight(1.74F));
     public static final EntityType<Player> PLAYER = register("player",
-            EntityType.Builder.<Player>createNothing(MobCategory.MISC).noSummon().sized(0.6F, 1.8F).eyeHeight(1.62F).clientTrackingRange(32));
+            EntityType.Builder.<Player>createNothing(MobCategory.MISC).sized(0.6F, 1.8F).eyeHeight(1.62F));
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
-    private final boolean summon;
     private final EntityDimensions dimensions;
-    private final int clientTrackingRange;
-    private String descriptionId;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, boolean summon, EntityDimensions dimensions,
-            int clientTrackingRange) {
+    private EntityType(EntityFactory<T> factory, EntityDimensions dimensions) {
         this.factory = factory;
-        this.category = category;
-        this.summon = summon;
         this.dimensions = dimensions;
-        this.clientTrackingRange = clientTrackingRange;
     }
 
     private static <T extends Entity> EntityType<T> register(String key, EntityType.Builder<T> builder) {
         return Registry.register(BuiltInRegistries.ENTITY_TYPE, key, builder.build(key));
     }
 
-    public static ResourceLocation getKey(EntityType<?> entityType) {
-        return BuiltInRegistries.ENTITY_TYPE.getKey(entityType);
-    }
-
     public static Optional<EntityType<?>> byString(String key) {
-        ResourceLocation id;
-        try {
-            id = ResourceLocation.parse(key);
-        } catch (RuntimeException e) {
-            return Optional.empty();
-        }
-        return BuiltInRegistries.ENTITY_TYPE.getOptional(id);
+        return Optional.ofNullable(ResourceLocation.tryParse(key)).flatMap(BuiltInRegistries.ENTITY_TYPE::getOptional);
     }
 
     public T create(Level level) {
         return factory.create(this, level);
     }
 
-    public boolean canSummon() {
-        return summon;
-    }
-
     public EntityDimensions getDimensions() {
         return dimensions;
     }
 
-    public String getDescriptionId() {
-        if (descriptionId == null) {
-            ResourceLocation key = getKey(this);
-            descriptionId = key == null ? "entity.unregistered_sadface"
-                    : "entity." + key.getNamespace() + "." + key.getPath().replace('/', '.');
-        }
-        return descriptionId;
-    }
-
     public Component getDescription() {
-        return Component.translatable(getDescriptionId());
-    }
-
-    @Override
-    public String toString() {
-        return getDescriptionId();
+        return Component.translatable(Util.makeDescriptionId("entity", BuiltInRegistries.ENTITY_TYPE.getKey(this)));
     }
 
     @FunctionalInterface
@@ -94,22 +59,18 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
-        private boolean summon = true;
         private EntityDimensions dimensions = EntityDimensions.scalable(0.6F, 1.8F);
-        private int clientTrackingRange = 5;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
+        private Builder(EntityFactory<T> factory) {
             this.factory = factory;
-            this.category = category;
         }
 
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
+            return new Builder<>(factory);
         }
 
         public static <T extends Entity> Builder<T> createNothing(MobCategory category) {
-            return new Builder<>((type, level) -> null, category);
+            return new Builder<>((type, level) -> null);
         }
 
         public Builder<T> sized(float width, float height) {
@@ -123,17 +84,15 @@ public class EntityType<T extends Entity> {
         }
 
         public Builder<T> noSummon() {
-            this.summon = false;
             return this;
         }
 
         public Builder<T> clientTrackingRange(int clientTrackingRange) {
-            this.clientTrackingRange = clientTrackingRange;
             return this;
         }
 
         public EntityType<T> build(String key) {
-            return new EntityType<>(factory, category, summon, dimensions, clientTrackingRange);
+            return new EntityType<>(factory, dimensions);
         }
     }
 }

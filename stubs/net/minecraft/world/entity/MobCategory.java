@@ -3,7 +3,6 @@ package net.minecraft.world.entity;
 
 public enum MobCategory {
     MONSTER,
-    CREATURE,
     AMBIENT,
     MISC
 }

@@ -3,19 +3,9 @@ package net.minecraft.world.food;
 
 public class FoodData {
     private int foodLevel = 20;
-    private float saturationLevel = 5.0F;
-
-    private void add(int foodLevel, float saturationLevel) {
-        this.foodLevel = Math.max(0, Math.min(20, foodLevel + this.foodLevel));
-        this.saturationLevel = Math.max(0.0F, Math.min(this.foodLevel, saturationLevel + this.saturationLevel));
-    }
-
-    public void eat(int foodLevelModifier, float saturationLevelModifier) {
-        add(foodLevelModifier, foodLevelModifier * saturationLevelModifier * 2.0F);
-    }
 
     public void eat(FoodProperties food) {
-        add(food.nutrition(), food.saturation());
+        foodLevel = Math.max(0, Math.min(20, foodLevel + food.nutrition()));
     }
 
     public int getFoodLevel() {
@@ -24,10 +14,6 @@ public class FoodData {
 
     public void setFoodLevel(int foodLevel) {
         this.foodLevel = foodLevel;
-    }
-
-    public float getSaturationLevel() {
-        return saturationLevel;
     }
 
     public boolean needsFood() {

@@ -1,12 +1,10 @@
 // Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not its code.
 package net.minecraft.world.food;
 
-public record FoodProperties(int nutrition, float saturation, boolean canAlwaysEat, float eatSeconds) {
+public record FoodProperties(int nutrition, boolean canAlwaysEat) {
     public static class Builder {
         private int nutrition;
-        private float saturationModifier;
         private boolean canAlwaysEat;
-        private float eatSeconds = 1.6F;
 
         public Builder nutrition(int nutrition) {
             this.nutrition = nutrition;
@@ -14,7 +12,6 @@ public record FoodProperties(int nutrition, float saturation, boolean canAlwaysE
         }
 
         public Builder saturationModifier(float saturationModifier) {
-            this.saturationModifier = saturationModifier;
             return this;
         }
 
@@ -24,12 +21,11 @@ public record FoodProperties(int nutrition, float saturation, boolean canAlwaysE
         }
 
         public Builder fast() {
-            this.eatSeconds = 0.8F;
             return this;
         }
 
         public FoodProperties build() {
-            return new FoodProperties(nutrition, nutrition * saturationModifier * 2.0F, canAlwaysEat, eatSeconds);
+            return new FoodProperties(nutrition, canAlwaysEat);
         }
     }
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
@@ -26,33 +25,19 @@ public class BlockItem extends Item {
 
     public InteractionResult place(BlockPlaceContext context) {
         if (!context.canPlace()) return InteractionResult.FAIL;
-        BlockState state = getPlacementState(context);
-        if (state == null) return InteractionResult.FAIL;
-        if (!placeBlock(context, state)) return InteractionResult.FAIL;
+        BlockState state = block.getStateForPlacement(context);
         BlockPos pos = context.getClickedPos();
         Level level = context.getLevel();
-        Player player = context.getPlayer();
+        if (state == null || !level.setBlock(pos, state, 11)) return InteractionResult.FAIL;
         ItemStack stack = context.getItemInHand();
         BlockState placed = level.getBlockState(pos);
-        if (placed.is(state.getBlock())) placed.getBlock().setPlacedBy(level, pos, placed, player, stack);
-        stack.consume(1, player);
+        if (placed.is(block)) block.setPlacedBy(level, pos, placed, context.getPlayer(), stack);
+        stack.consume(1, context.getPlayer());
         return InteractionResult.sidedSuccess(level.isClientSide);
-    }
-
-    protected BlockState getPlacementState(BlockPlaceContext context) {
-        return getBlock().getStateForPlacement(context);
-    }
-
-    protected boolean placeBlock(BlockPlaceContext context, BlockState state) {
-        return context.getLevel().setBlock(context.getClickedPos(), state, 11);
-    }
-
-    public Block getBlock() {
-        return block;
     }
 
     @Override
     public String getDescriptionId() {
-        return getBlock().getDescriptionId();
+        return block.getDescriptionId();
     }
 }

@@ -12,29 +12,18 @@ import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
-    private final Component displayName;
-    private final Row row;
-    private final int column;
     private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
     private ItemStack iconItemStack;
     private List<ItemStack> displayItems = List.of();
 
-    CreativeModeTab(Row row, int column, Component displayName, Supplier<ItemStack> iconGenerator,
-            DisplayItemsGenerator displayItemsGenerator) {
-        this.row = row;
-        this.column = column;
-        this.displayName = displayName;
+    CreativeModeTab(Supplier<ItemStack> iconGenerator, DisplayItemsGenerator displayItemsGenerator) {
         this.iconGenerator = iconGenerator;
         this.displayItemsGenerator = displayItemsGenerator;
     }
 
     public static Builder builder(Row row, int column) {
-        return new Builder(row, column);
-    }
-
-    public Component getDisplayName() {
-        return displayName;
+        return new Builder();
     }
 
     public ItemStack getIconItem() {
@@ -44,16 +33,8 @@ public class CreativeModeTab {
 
     public void buildContents(ItemDisplayParameters parameters) {
         List<ItemStack> items = new ArrayList<>();
-        displayItemsGenerator.accept(parameters, (stack, visibility) -> {
-            if (stack.getCount() != 1) throw new IllegalArgumentException("Stack size must be exactly 1");
-            for (ItemStack other : items) {
-                if (ItemStack.isSameItemSameComponents(other, stack))
-                    throw new IllegalStateException("Accidentally adding the same item stack twice "
-                            + stack + " to a Creative Mode Tab: " + displayName.getString());
-            }
-            items.add(stack);
-        });
-        displayItems = List.copyOf(items);
+        displayItemsGenerator.accept(parameters, (stack, visibility) -> items.add(stack));
+        displayItems = items;
     }
 
     public Collection<ItemStack> getDisplayItems() {
@@ -61,19 +42,10 @@ public class CreativeModeTab {
     }
 
     public static class Builder {
-        private final Row row;
-        private final int column;
-        private Component displayName = Component.empty();
         private Supplier<ItemStack> iconGenerator = () -> ItemStack.EMPTY;
         private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> {};
 
-        public Builder(Row row, int column) {
-            this.row = row;
-            this.column = column;
-        }
-
         public Builder title(Component title) {
-            this.displayName = title;
             return this;
         }
 
@@ -88,7 +60,7 @@ public class CreativeModeTab {
         }
 
         public CreativeModeTab build() {
-            return new CreativeModeTab(row, column, displayName, iconGenerator, displayItemsGenerator);
+            return new CreativeModeTab(iconGenerator, displayItemsGenerator);
         }
     }
 
@@ -104,23 +76,16 @@ public class CreativeModeTab {
     public interface Output {
         void accept(ItemStack stack, TabVisibility tabVisibility);
 
-        default void accept(ItemStack stack) {
-            accept(stack, TabVisibility.PARENT_AND_SEARCH_TABS);
-        }
-
         default void accept(ItemLike item) {
             accept(new ItemStack(item), TabVisibility.PARENT_AND_SEARCH_TABS);
         }
     }
 
     public enum Row {
-        TOP,
-        BOTTOM
+        TOP
     }
 
     public enum TabVisibility {
-        PARENT_AND_SEARCH_TABS,
-        PARENT_TAB_ONLY,
-        SEARCH_TAB_ONLY
+        PARENT_AND_SEARCH_TABS
     }
 }

@@ -4,9 +4,8 @@ package net.minecraft.world.item;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.minecraft.network.chat.Component;
+import net.minecraft.Util;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
@@ -22,15 +21,10 @@ public class Item implements ItemLike {
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
     private final int maxStackSize;
     private final FoodProperties food;
-    private String descriptionId;
 
     public Item(Item.Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.food = properties.food;
-    }
-
-    public static Item byBlock(Block block) {
-        return BY_BLOCK.getOrDefault(block, Items.AIR);
     }
 
     @Override
@@ -42,53 +36,22 @@ public class Item implements ItemLike {
         return maxStackSize;
     }
 
-    public FoodProperties getFoodProperties(ItemStack stack, LivingEntity entity) {
-        return food;
-    }
-
     public InteractionResult useOn(UseOnContext context) {
         return InteractionResult.PASS;
     }
 
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand usedHand) {
         ItemStack stack = player.getItemInHand(usedHand);
-        FoodProperties food = stack.getFoodProperties(player);
         if (food == null) return InteractionResultHolder.pass(stack);
-        if (!player.canEat(food.canAlwaysEat())) return InteractionResultHolder.fail(stack);
-        player.startUsingItem(usedHand);
-        return InteractionResultHolder.consume(stack);
+        return player.canEat(food.canAlwaysEat()) ? InteractionResultHolder.consume(stack) : InteractionResultHolder.fail(stack);
     }
 
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity livingEntity) {
-        FoodProperties food = stack.getFoodProperties(livingEntity);
         return food != null ? livingEntity.eat(level, stack, food) : stack;
     }
 
-    protected String getOrCreateDescriptionId() {
-        if (descriptionId == null) {
-            ResourceLocation key = BuiltInRegistries.ITEM.getKey(this);
-            descriptionId = key == null ? "item.unregistered_sadface"
-                    : "item." + key.getNamespace() + "." + key.getPath().replace('/', '.');
-        }
-        return descriptionId;
-    }
-
     public String getDescriptionId() {
-        return getOrCreateDescriptionId();
-    }
-
-    public String getDescriptionId(ItemStack stack) {
-        return getDescriptionId();
-    }
-
-    public Component getName(ItemStack stack) {
-        return Component.translatable(getDescriptionId(stack));
-    }
-
-    @Override
-    public String toString() {
-        ResourceLocation key = BuiltInRegistries.ITEM.getKey(this);
-        return key == null ? super.toString() : key.toString();
+        return Util.makeDescriptionId("item", BuiltInRegistries.ITEM.getKey(this));
     }
 
     public static class Properties {

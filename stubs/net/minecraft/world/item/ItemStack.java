@@ -7,7 +7,6 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
@@ -66,18 +65,13 @@ public final class ItemStack {
         return item == null ? 1 : item.getDefaultMaxStackSize();
     }
 
-    public boolean isStackable() {
-        return getMaxStackSize() > 1;
-    }
-
     public ItemStack copy() {
         return isEmpty() ? EMPTY : new ItemStack(item, count);
     }
 
     public ItemStack copyWithCount(int count) {
-        if (isEmpty()) return EMPTY;
         ItemStack copy = copy();
-        copy.setCount(count);
+        if (copy != EMPTY) copy.setCount(count);
         return copy;
     }
 
@@ -85,12 +79,8 @@ public final class ItemStack {
         return stack.is(other.getItem());
     }
 
-    public FoodProperties getFoodProperties(LivingEntity entity) {
-        return getItem().getFoodProperties(this, entity);
-    }
-
     public Component getHoverName() {
-        return getItem().getName(this);
+        return Component.translatable(getItem().getDescriptionId());
     }
 
     public InteractionResult useOn(UseOnContext context) {
@@ -103,10 +93,5 @@ public final class ItemStack {
 
     public ItemStack finishUsingItem(Level level, LivingEntity livingEntity) {
         return getItem().finishUsingItem(this, level, livingEntity);
-    }
-
-    @Override
-    public String toString() {
-        return getCount() + " " + getItem();
     }
 }

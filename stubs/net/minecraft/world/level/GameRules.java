@@ -3,11 +3,12 @@ package net.minecraft.world.level;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 
 public class GameRules {
-    private static final Map<Key<?>, java.util.function.Supplier<? extends Value<?>>> GAME_RULE_TYPES = new LinkedHashMap<>();
+    private static final Map<Key<?>, Supplier<? extends Value<?>>> GAME_RULE_TYPES = new LinkedHashMap<>();
     public static final Key<BooleanValue> RULE_DOMOBSPAWNING = register("doMobSpawning", () -> new BooleanValue(true));
     public static final Key<BooleanValue> RULE_DAYLIGHT = register("doDaylightCycle", () -> new BooleanValue(true));
     public static final Key<BooleanValue> RULE_WEATHER_CYCLE = register("doWeatherCycle", () -> new BooleanValue(true));
@@ -21,11 +22,11 @@ public class GameRules {
     public GameRules(CompoundTag tag) {
         this();
         rules.forEach((key, value) -> {
-            if (tag.contains(key.getId())) value.deserialize(tag.getString(key.getId()));
+            if (tag.contains(key.id)) value.deserialize(tag.getString(key.id));
         });
     }
 
-    private static <T extends Value<T>> Key<T> register(String name, java.util.function.Supplier<T> factory) {
+    private static <T extends Value<T>> Key<T> register(String name, Supplier<T> factory) {
         Key<T> key = new Key<>(name);
         GAME_RULE_TYPES.put(key, factory);
         return key;
@@ -37,16 +38,16 @@ public class GameRules {
     }
 
     public boolean getBoolean(Key<BooleanValue> key) {
-        return getRule(key).get();
+        return getRule(key).value;
     }
 
     public int getInt(Key<IntegerValue> key) {
-        return getRule(key).get();
+        return getRule(key).value;
     }
 
     public CompoundTag createTag() {
         CompoundTag tag = new CompoundTag();
-        rules.forEach((key, value) -> tag.putString(key.getId(), value.serialize()));
+        rules.forEach((key, value) -> tag.putString(key.id, value.serialize()));
         return tag;
     }
 
@@ -56,26 +57,12 @@ public class GameRules {
         Key(String id) {
             this.id = id;
         }
-
-        public String getId() {
-            return id;
-        }
-
-        @Override
-        public String toString() {
-            return id;
-        }
     }
 
     public abstract static class Value<T extends Value<T>> {
         protected abstract void deserialize(String value);
 
         public abstract String serialize();
-
-        @Override
-        public String toString() {
-            return serialize();
-        }
     }
 
     public static class BooleanValue extends Value<BooleanValue> {
@@ -83,10 +70,6 @@ public class GameRules {
 
         public BooleanValue(boolean value) {
             this.value = value;
-        }
-
-        public boolean get() {
-            return value;
         }
 
         public void set(boolean value, MinecraftServer server) {
@@ -111,16 +94,9 @@ public class GameRules {
             this.value = value;
         }
 
-        public int get() {
-            return value;
-        }
-
         @Override
         protected void deserialize(String value) {
-            try {
-                this.value = Integer.parseInt(value);
-            } catch (NumberFormatException ignored) {
-            }
+            this.value = Integer.parseInt(value);
         }
 
         @Override

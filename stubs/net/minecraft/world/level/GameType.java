@@ -4,45 +4,12 @@ package net.minecraft.world.level;
 import net.minecraft.world.entity.player.Abilities;
 
 public enum GameType {
-    SURVIVAL(0, "survival"),
-    CREATIVE(1, "creative"),
-    ADVENTURE(2, "adventure"),
-    SPECTATOR(3, "spectator");
-
-    private final int id;
-    private final String name;
-
-    GameType(int id, String name) {
-        this.id = id;
-        this.name = name;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
+    SURVIVAL,
+    CREATIVE;
 
     public void updatePlayerAbilities(Abilities abilities) {
         abilities.instabuild = this == CREATIVE;
-        abilities.mayfly = this == CREATIVE || this == SPECTATOR;
-        abilities.invulnerable = this == CREATIVE || this == SPECTATOR;
-        if (!abilities.mayfly) abilities.flying = false;
-        if (this == SPECTATOR) abilities.flying = true;
-    }
-
-    public boolean isCreative() {
-        return this == CREATIVE;
-    }
-
-    public boolean isSurvival() {
-        return this == SURVIVAL || this == ADVENTURE;
-    }
-
-    public static GameType byId(int id) {
-        for (GameType t : values()) if (t.id == id) return t;
-        return SURVIVAL;
+        abilities.invulnerable = this == CREATIVE;
+        if (this != CREATIVE) abilities.flying = false;
     }
 }

@@ -50,7 +50,7 @@ public abstract class Level implements BlockGetter {
     protected float thunderLevel;
     private final ResourceKey<Level> dimension;
     private final GameRules gameRules = new GameRules();
-    private DamageSources damageSources;
+    private final DamageSources damageSources = new DamageSources();
 
     protected Level(ResourceKey<Level> dimension, boolean isClientSide, int surface) {
         this(dimension, isClientSide, surface, new HashMap<>());
@@ -75,10 +75,6 @@ public abstract class Level implements BlockGetter {
         return null;
     }
 
-    public RandomSource getRandom() {
-        return random;
-    }
-
     public GameRules getGameRules() {
         return gameRules;
     }
@@ -88,7 +84,6 @@ public abstract class Level implements BlockGetter {
     }
 
     public DamageSources damageSources() {
-        if (damageSources == null) damageSources = new DamageSources(registryAccess());
         return damageSources;
     }
 
@@ -116,16 +111,8 @@ public abstract class Level implements BlockGetter {
         return new BlockPos(0, surface + 1, 0);
     }
 
-    public int getMinBuildHeight() {
-        return -64;
-    }
-
-    public int getMaxBuildHeight() {
-        return 320;
-    }
-
     public boolean isOutsideBuildHeight(BlockPos pos) {
-        return pos.getY() < getMinBuildHeight() || pos.getY() >= getMaxBuildHeight();
+        return pos.getY() < -64 || pos.getY() >= 320;
     }
 
     public boolean isLoaded(BlockPos pos) {
@@ -134,7 +121,7 @@ public abstract class Level implements BlockGetter {
 
     private BlockState generatedState(BlockPos pos) {
         int y = pos.getY();
-        if (y > surface || y < getMinBuildHeight()) return Blocks.AIR.defaultBlockState();
+        if (y > surface) return Blocks.AIR.defaultBlockState();
         if (y == surface) return Blocks.GRASS_BLOCK.defaultBlockState();
         if (y >= surface - 2) return Blocks.DIRT.defaultBlockState();
         return Blocks.BEDROCK.defaultBlockState();
@@ -159,24 +146,28 @@ public abstract class Level implements BlockGetter {
         else if (old.hasBlockEntity() && !old.is(state.getBlock())) removeBlockEntity(pos);
         if (!getBlockState(pos).is(state.getBlock())) return false;
         if (!isClientSide) state.onPlace(this, pos, old, moved);
-        if (state.hasBlockEntity()) {
-            BlockEntity be = blockEntities.get(pos);
-            if (be != null && !be.isRemoved() && be.getType().isValid(state)) {
-                be.setBlockState(state);
-            } else {
-                if (be != null) removeBlockEntity(pos);
-                BlockEntity created = ((EntityBlock) state.getBlock()).newBlockEntity(pos, state);
-                if (created != null) setBlockEntity(created);
-            }
-        } else if (blockEntities.containsKey(pos)) {
-            removeBlockEntity(pos);
-        }
+        syncBlockEntity(pos, state);
         if ((flags & Block.UPDATE_CLIENTS) != 0) sendBlockUpdated(pos, old, state, flags);
         return true;
     }
 
+    public void syncBlockEntity(BlockPos pos, BlockState state) {
+        BlockEntity be = blockEntities.get(pos);
+        if (state.getBlock() instanceof EntityBlock entityBlock) {
+            if (be != null && !be.isRemoved() && be.getType().isValid(state)) {
+                be.setBlockState(state);
+                return;
+            }
+            if (be != null) removeBlockEntity(pos);
+            BlockEntity created = entityBlock.newBlockEntity(pos, state);
+            if (created != null) setBlockEntity(created);
+        } else if (be != null) {
+            removeBlockEntity(pos);
+        }
+    }
+
     public boolean removeBlock(BlockPos pos, boolean isMoving) {
-        return setBlock(pos, getFluidState(pos).createLegacyBlock(), 3 | (isMoving ? 64 : 0));
+        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3 | (isMoving ? 64 : 0));
     }
 
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
@@ -227,15 +218,6 @@ public abstract class Level implements BlockGetter {
     }
 
     public int getBrightness(LightLayer layer, BlockPos pos) {
-        if (layer == LightLayer.SKY) {
-            if (pos.getY() <= surface) return 0;
-            for (Map.Entry<BlockPos, BlockState> e : blocks.entrySet()) {
-                BlockPos p = e.getKey();
-                if (p.getX() == pos.getX() && p.getZ() == pos.getZ() && p.getY() > pos.getY() && !e.getValue().isAir())
-                    return 0;
-            }
-            return 15;
-        }
         int light = 0;
         for (Map.Entry<BlockPos, BlockState> e : blocks.entrySet()) {
             int emission = Math.min(15, e.getValue().getLightEmission());
@@ -256,13 +238,9 @@ public abstract class Level implements BlockGetter {
     }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> entityClass, AABB area, Predicate<? super T> filter) {
-        List<T> out = new ArrayList<>();
-        for (Entity e : new ArrayList<>(entities)) {
-            if (e.isRemoved() || !entityClass.isInstance(e)) continue;
-            T t = entityClass.cast(e);
-            if (e.getBoundingBox().intersects(area) && filter.test(t)) out.add(t);
-        }
-        return out;
+        return new ArrayList<>(entities).stream()
+                .filter(e -> !e.isRemoved() && entityClass.isInstance(e) && e.getBoundingBox().intersects(area))
+                .map(entityClass::cast).filter(filter).toList();
     }
 
     public void playSound(Player player, double x, double y, double z, SoundEvent sound, SoundSource source,

@@ -22,45 +22,11 @@ public class AABB {
         this(start.x, start.y, start.z, end.x, end.y, end.z);
     }
 
-    public AABB inflate(double x, double y, double z) {
-        return new AABB(minX - x, minY - y, minZ - z, maxX + x, maxY + y, maxZ + z);
-    }
-
     public AABB inflate(double value) {
-        return inflate(value, value, value);
+        return new AABB(minX - value, minY - value, minZ - value, maxX + value, maxY + value, maxZ + value);
     }
 
-    public boolean intersects(AABB other) {
-        return intersects(other.minX, other.minY, other.minZ, other.maxX, other.maxY, other.maxZ);
-    }
-
-    public boolean intersects(double x1, double y1, double z1, double x2, double y2, double z2) {
-        return minX < x2 && maxX > x1 && minY < y2 && maxY > y1 && minZ < z2 && maxZ > z1;
-    }
-
-    public boolean contains(Vec3 v) {
-        return contains(v.x, v.y, v.z);
-    }
-
-    public boolean contains(double x, double y, double z) {
-        return x >= minX && x < maxX && y >= minY && y < maxY && z >= minZ && z < maxZ;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return this == o || o instanceof AABB a && Double.compare(a.minX, minX) == 0
-                && Double.compare(a.minY, minY) == 0 && Double.compare(a.minZ, minZ) == 0
-                && Double.compare(a.maxX, maxX) == 0 && Double.compare(a.maxY, maxY) == 0
-                && Double.compare(a.maxZ, maxZ) == 0;
-    }
-
-    @Override
-    public int hashCode() {
-        return java.util.Arrays.hashCode(new double[]{minX, minY, minZ, maxX, maxY, maxZ});
-    }
-
-    @Override
-    public String toString() {
-        return "AABB[" + minX + ", " + minY + ", " + minZ + "] -> [" + maxX + ", " + maxY + ", " + maxZ + "]";
+    public boolean intersects(AABB o) {
+        return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ;
     }
 }

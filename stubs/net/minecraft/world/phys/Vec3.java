@@ -27,24 +27,8 @@ public class Vec3 {
         return new Vec3(x + dx, y + dy, z + dz);
     }
 
-    public Vec3 add(Vec3 v) {
-        return add(v.x, v.y, v.z);
-    }
-
-    public Vec3 subtract(double dx, double dy, double dz) {
-        return add(-dx, -dy, -dz);
-    }
-
     public Vec3 subtract(Vec3 v) {
-        return subtract(v.x, v.y, v.z);
-    }
-
-    public Vec3 scale(double factor) {
-        return multiply(factor, factor, factor);
-    }
-
-    public Vec3 multiply(double fx, double fy, double fz) {
-        return new Vec3(x * fx, y * fy, z * fz);
+        return add(-v.x, -v.y, -v.z);
     }
 
     public double dot(Vec3 v) {
@@ -52,41 +36,16 @@ public class Vec3 {
     }
 
     public double length() {
-        return Math.sqrt(lengthSqr());
-    }
-
-    public double lengthSqr() {
-        return x * x + y * y + z * z;
-    }
-
-    public Vec3 normalize() {
-        double d = length();
-        return d < 1.0E-4 ? ZERO : new Vec3(x / d, y / d, z / d);
+        return Math.sqrt(x * x + y * y + z * z);
     }
 
     public double distanceTo(Vec3 v) {
-        return Math.sqrt(distanceToSqr(v));
-    }
-
-    public double distanceToSqr(Vec3 v) {
-        return distanceToSqr(v.x, v.y, v.z);
+        return Math.sqrt(distanceToSqr(v.x, v.y, v.z));
     }
 
     public double distanceToSqr(double px, double py, double pz) {
         double dx = px - x, dy = py - y, dz = pz - z;
         return dx * dx + dy * dy + dz * dz;
-    }
-
-    public double x() {
-        return x;
-    }
-
-    public double y() {
-        return y;
-    }
-
-    public double z() {
-        return z;
     }
 
     @Override
@@ -97,16 +56,6 @@ public class Vec3 {
 
     @Override
     public int hashCode() {
-        long h = Double.doubleToLongBits(x);
-        int r = (int) (h ^ h >>> 32);
-        h = Double.doubleToLongBits(y);
-        r = 31 * r + (int) (h ^ h >>> 32);
-        h = Double.doubleToLongBits(z);
-        return 31 * r + (int) (h ^ h >>> 32);
-    }
-
-    @Override
-    public String toString() {
-        return "(" + x + ", " + y + ", " + z + ")";
+        return 31 * (31 * Double.hashCode(x) + Double.hashCode(y)) + Double.hashCode(z);
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not its code.
 package net.neoforged.neoforge.registries;
 
-import java.util.Optional;
 import java.util.function.Supplier;
 
 import net.minecraft.core.Holder;
@@ -27,37 +26,16 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 
     @Override
     public R value() {
-        if (value == null) throw new NullPointerException("Trying to access unbound value: " + key);
         return value;
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public T get() {
-        return (T) value();
+        return (T) value;
     }
 
     public ResourceLocation getId() {
         return key.location();
-    }
-
-    @Override
-    public Optional<ResourceKey<R>> unwrapKey() {
-        return Optional.of(key);
-    }
-
-    @Override
-    public boolean equals(Object obj) {
-        return obj instanceof DeferredHolder<?, ?> other && other.key == key;
-    }
-
-    @Override
-    public int hashCode() {
-        return key.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "DeferredHolder{" + key + "}";
     }
 }

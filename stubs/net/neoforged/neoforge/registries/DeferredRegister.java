@@ -14,8 +14,6 @@ public class DeferredRegister<T> {
     private final ResourceKey<? extends Registry<T>> registryKey;
     private final String namespace;
     private final Map<DeferredHolder<T, ? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
-    private boolean seenRegisterEvent;
-    private boolean registeredEventBus;
 
     protected DeferredRegister(ResourceKey<? extends Registry<T>> registryKey, String namespace) {
         this.registryKey = registryKey;
@@ -27,26 +25,18 @@ public class DeferredRegister<T> {
     }
 
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> sup) {
-        if (seenRegisterEvent)
-            throw new IllegalStateException("Cannot register new entries to DeferredRegister after RegisterEvent has been fired.");
         DeferredHolder<T, I> holder = DeferredHolder.create(registryKey, ResourceLocation.fromNamespaceAndPath(namespace, name));
-        if (entries.putIfAbsent(holder, sup) != null) throw new IllegalArgumentException("Duplicate registration " + name);
+        entries.put(holder, sup);
         return holder;
     }
 
     public void register(IEventBus bus) {
-        if (registeredEventBus) throw new IllegalStateException("Cannot register DeferredRegister to more than one event bus.");
-        registeredEventBus = true;
-        bus.addListener(RegisterEvent.class, this::addEntries);
-    }
-
-    private void addEntries(RegisterEvent event) {
-        if (!event.getRegistryKey().equals(registryKey)) return;
-        seenRegisterEvent = true;
-        Registry<T> registry = event.getRegistry(registryKey);
-        for (Map.Entry<DeferredHolder<T, ? extends T>, Supplier<? extends T>> e : entries.entrySet()) {
-            event.register(registryKey, e.getKey().getId(), () -> e.getValue().get());
-            e.getKey().bind(registry);
-        }
+        bus.addListener(RegisterEvent.class, event -> {
+            Registry<T> registry = event.getRegistry(registryKey);
+            if (registry != null) entries.forEach((holder, sup) -> {
+                event.register(registryKey, holder.getId(), sup::get);
+                holder.bind(registry);
+            });
+        });
     }
 }

@@ -7,15 +7,12 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
 public abstract class Screen {
-    protected final Component title;
     public int width;
     public int height;
     protected Minecraft minecraft;
     protected Font font;
 
-    protected Screen(Component title) {
-        this.title = title;
-    }
+    protected Screen(Component title) {}
 
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;

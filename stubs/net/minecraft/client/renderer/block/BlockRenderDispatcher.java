@@ -12,12 +12,7 @@ public class BlockRenderDispatcher {
     private final ModelBlockRenderer modelRenderer = new ModelBlockRenderer();
 
     public BakedModel getBlockModel(BlockState state) {
-        return models.computeIfAbsent(state, s -> new BakedModel() {
-            @Override
-            public String toString() {
-                return "model of " + s;
-            }
-        });
+        return models.computeIfAbsent(state, s -> new BakedModel() {});
     }
 
     public ModelBlockRenderer getModelRenderer() {

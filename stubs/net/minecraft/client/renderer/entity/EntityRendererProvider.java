@@ -7,7 +7,5 @@ import net.minecraft.world.entity.Entity;
 public interface EntityRendererProvider<T extends Entity> {
     EntityRenderer<T> create(Context context);
 
-    class Context {
-        public Context() {}
-    }
+    class Context {}
 }

@@ -4,16 +4,14 @@ package net.minecraft.client.renderer.texture;
 import net.minecraft.resources.ResourceLocation;
 
 public class TextureAtlasSprite {
-    private final ResourceLocation atlasLocation;
     private final ResourceLocation name;
 
-    public TextureAtlasSprite(ResourceLocation atlasLocation, ResourceLocation name) {
-        this.atlasLocation = atlasLocation;
+    public TextureAtlasSprite(ResourceLocation name) {
         this.name = name;
     }
 
     @Override
     public String toString() {
-        return "TextureAtlasSprite{name='" + name + "', atlas='" + atlasLocation + "'}";
+        return "TextureAtlasSprite{name='" + name + "'}";
     }
 }

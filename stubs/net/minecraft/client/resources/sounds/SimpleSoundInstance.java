@@ -18,24 +18,4 @@ public class SimpleSoundInstance implements SoundInstance {
     public static SimpleSoundInstance forUI(SoundEvent sound, float pitch) {
         return new SimpleSoundInstance(sound.getLocation(), 0.25F, pitch);
     }
-
-    @Override
-    public ResourceLocation getLocation() {
-        return location;
-    }
-
-    @Override
-    public float getVolume() {
-        return volume;
-    }
-
-    @Override
-    public float getPitch() {
-        return pitch;
-    }
-
-    @Override
-    public String toString() {
-        return "SimpleSoundInstance[" + location + ", volume=" + volume + ", pitch=" + pitch + "]";
-    }
 }

@@ -2,9 +2,10 @@
 package net.minecraft.world.entity.ambient;
 
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
-public class Bat extends AmbientCreature {
+public class Bat extends LivingEntity {
     public Bat(EntityType<? extends Bat> entityType, Level level) {
         super(entityType, level);
     }

@@ -19,7 +19,7 @@ public class ItemEntity extends Entity {
         this(EntityType.ITEM, level);
         setPos(posX, posY, posZ);
         setDeltaMovement(random.nextDouble() * 0.2 - 0.1, 0.2, random.nextDouble() * 0.2 - 0.1);
-        setItem(itemStack);
+        this.item = itemStack;
     }
 
     @Override
@@ -32,13 +32,5 @@ public class ItemEntity extends Entity {
 
     @Override
     protected void addAdditionalSaveData(CompoundTag compound) {
-    }
-
-    public ItemStack getItem() {
-        return item;
-    }
-
-    public void setItem(ItemStack stack) {
-        this.item = stack;
     }
 }

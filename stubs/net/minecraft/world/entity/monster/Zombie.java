@@ -2,9 +2,10 @@
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
-public class Zombie extends Monster {
+public class Zombie extends LivingEntity implements Enemy {
     public Zombie(EntityType<? extends Zombie> entityType, Level level) {
         super(entityType, level);
     }

@@ -47,10 +47,6 @@ public abstract class Player extends LivingEntity {
         return abilities.invulnerable || canAlwaysEat || foodData.needsFood();
     }
 
-    public boolean isCreative() {
-        return abilities.instabuild;
-    }
-
     @Override
     public boolean hasInfiniteMaterials() {
         return abilities.instabuild;
@@ -58,8 +54,7 @@ public abstract class Player extends LivingEntity {
 
     @Override
     public boolean hurt(DamageSource source, float amount) {
-        if (abilities.invulnerable) return false;
-        return super.hurt(source, amount);
+        return !abilities.invulnerable && super.hurt(source, amount);
     }
 
     public void displayClientMessage(Component chatComponent, boolean actionBar) {
@@ -71,15 +66,16 @@ public abstract class Player extends LivingEntity {
         return Component.literal(name);
     }
 
-    @Override
     public ItemStack getItemInHand(InteractionHand hand) {
-        return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : super.getItemInHand(hand);
+        return inventory.getSelected();
     }
 
-    @Override
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        if (hand == InteractionHand.MAIN_HAND) inventory.setItem(inventory.selected, stack);
-        else super.setItemInHand(hand, stack);
+        inventory.setItem(inventory.selected, stack);
+    }
+
+    public ItemStack getMainHandItem() {
+        return getItemInHand(InteractionHand.MAIN_HAND);
     }
 
     @Override

@@ -4,45 +4,8 @@ package net.minecraft.world.level.levelgen;
 import java.util.Random;
 import net.minecraft.util.RandomSource;
 
-public class LegacyRandomSource implements RandomSource {
-    private final Random random;
-
+public class LegacyRandomSource extends Random implements RandomSource {
     public LegacyRandomSource(long seed) {
-        this.random = new Random(seed);
-    }
-
-    @Override
-    public void setSeed(long seed) {
-        random.setSeed(seed);
-    }
-
-    @Override
-    public int nextInt() {
-        return random.nextInt();
-    }
-
-    @Override
-    public int nextInt(int bound) {
-        return random.nextInt(bound);
-    }
-
-    @Override
-    public boolean nextBoolean() {
-        return random.nextBoolean();
-    }
-
-    @Override
-    public float nextFloat() {
-        return random.nextFloat();
-    }
-
-    @Override
-    public double nextDouble() {
-        return random.nextDouble();
-    }
-
-    @Override
-    public double nextGaussian() {
-        return random.nextGaussian();
+        super(seed);
     }
 }

@@ -2,5 +2,5 @@
 package net.minecraft.world.level.material;
 
 public class Fluids {
-    public static final Fluid EMPTY = new EmptyFluid();
+    public static final Fluid EMPTY = new Fluid();
 }

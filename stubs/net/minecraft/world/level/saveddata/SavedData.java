@@ -17,19 +17,11 @@ public abstract class SavedData {
     public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider registries);
 
     public void setDirty() {
-        setDirty(true);
-    }
-
-    public void setDirty(boolean dirty) {
-        this.dirty = dirty;
-    }
-
-    public boolean isDirty() {
-        return dirty;
+        dirty = true;
     }
 
     public void save(File file, HolderLookup.Provider registries) {
-        if (!isDirty()) return;
+        if (!dirty) return;
         CompoundTag root = new CompoundTag();
         root.put("data", save(new CompoundTag(), registries));
         root.putInt("DataVersion", 3955);
@@ -38,7 +30,7 @@ public abstract class SavedData {
         } catch (IOException e) {
             throw new UncheckedIOException("Could not save data " + this, e);
         }
-        setDirty(false);
+        dirty = false;
     }
 
     public record Factory<T extends SavedData>(Supplier<T> constructor,

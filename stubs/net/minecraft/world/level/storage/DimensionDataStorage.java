@@ -7,7 +7,6 @@ import java.io.UncheckedIOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.core.HolderLookup;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.world.level.saveddata.SavedData;
 
@@ -21,46 +20,20 @@ public class DimensionDataStorage {
         this.registries = registries;
     }
 
-    private File getDataFile(String name) {
-        return new File(dataFolder, name + ".dat");
-    }
-
-    public <T extends SavedData> T computeIfAbsent(SavedData.Factory<T> factory, String name) {
-        T data = get(factory, name);
-        if (data != null) return data;
-        T created = factory.constructor().get();
-        set(name, created);
-        return created;
-    }
-
     @SuppressWarnings("unchecked")
-    public <T extends SavedData> T get(SavedData.Factory<T> factory, String name) {
-        SavedData data = cache.get(name);
-        if (data == null && !cache.containsKey(name)) {
-            data = readSavedData(factory, name);
-            cache.put(name, data);
-        }
-        return (T) data;
-    }
-
-    private <T extends SavedData> T readSavedData(SavedData.Factory<T> factory, String name) {
-        File file = getDataFile(name);
-        if (!file.exists()) return null;
-        try {
-            CompoundTag root = NbtIo.read(file.toPath());
-            return root == null ? null : factory.deserializer().apply(root.getCompound("data"), registries);
-        } catch (IOException e) {
-            throw new UncheckedIOException("Error loading saved data: " + name, e);
-        }
-    }
-
-    public void set(String name, SavedData data) {
-        cache.put(name, data);
+    public <T extends SavedData> T computeIfAbsent(SavedData.Factory<T> factory, String name) {
+        return (T) cache.computeIfAbsent(name, key -> {
+            File file = new File(dataFolder, name + ".dat");
+            if (!file.exists()) return factory.constructor().get();
+            try {
+                return factory.deserializer().apply(NbtIo.read(file.toPath()).getCompound("data"), registries);
+            } catch (IOException e) {
+                throw new UncheckedIOException("Error loading saved data: " + name, e);
+            }
+        });
     }
 
     public void save() {
-        cache.forEach((name, data) -> {
-            if (data != null) data.save(getDataFile(name), registries);
-        });
+        cache.forEach((name, data) -> data.save(new File(dataFolder, name + ".dat"), registries));
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.storage;
 
 public class LevelResource {
-    public static final LevelResource LEVEL_DATA_FILE = new LevelResource("level.dat");
     public static final LevelResource ROOT = new LevelResource(".");
     private final String id;
 
@@ -12,10 +11,5 @@ public class LevelResource {
 
     public String getId() {
         return id;
-    }
-
-    @Override
-    public String toString() {
-        return "/" + id;
     }
 }

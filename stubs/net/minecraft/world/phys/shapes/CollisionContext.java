@@ -3,6 +3,6 @@ package net.minecraft.world.phys.shapes;
 
 public interface CollisionContext {
     static CollisionContext empty() {
-        return EntityCollisionContext.EMPTY;
+        return new CollisionContext() {};
     }
 }

@@ -1,9 +1,6 @@
 // Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not its code.
 package net.minecraft.client.gui.screens.worldselection;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.Function;
 
@@ -25,14 +22,8 @@ public class WorldOpenFlows {
 
     public void createFreshLevel(String levelName, LevelSettings levelSettings, WorldOptions worldOptions,
                                  Function<RegistryAccess, WorldDimensions> dimensionsGetter, Screen lastScreen) {
-        Path folder = savesFolder().resolve(levelName);
-        try {
-            Files.createDirectories(folder);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
         WorldDimensions dimensions = dimensionsGetter.apply(RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY));
-        minecraft.doWorldLoad(new IntegratedServer(folder, levelSettings, dimensions));
+        minecraft.doWorldLoad(new IntegratedServer(savesFolder().resolve(levelName), levelSettings, dimensions));
     }
 
     public void openWorld(String worldName, Runnable onFail) {

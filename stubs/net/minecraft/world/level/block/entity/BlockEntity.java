@@ -20,10 +20,6 @@ public abstract class BlockEntity {
         this.blockState = blockState;
     }
 
-    public Level getLevel() {
-        return level;
-    }
-
     public void setLevel(Level level) {
         this.level = level;
     }

@@ -26,13 +26,9 @@ import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public abstract class BlockBehaviour {
-    protected final boolean hasCollision;
-    protected final boolean isRandomlyTicking;
     protected final BlockBehaviour.Properties properties;
 
     public BlockBehaviour(BlockBehaviour.Properties properties) {
-        this.hasCollision = properties.hasCollision;
-        this.isRandomlyTicking = properties.isRandomlyTicking;
         this.properties = properties;
     }
 
@@ -66,11 +62,11 @@ public abstract class BlockBehaviour {
     }
 
     protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return hasCollision ? state.getShape(level, pos) : Shapes.empty();
+        return properties.hasCollision ? state.getShape(level, pos) : Shapes.empty();
     }
 
     protected boolean isRandomlyTicking(BlockState state) {
-        return isRandomlyTicking;
+        return properties.isRandomlyTicking;
     }
 
     protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
@@ -80,16 +76,10 @@ public abstract class BlockBehaviour {
 
     public static class Properties {
         boolean hasCollision = true;
-        boolean canOcclude = true;
         boolean isRandomlyTicking;
         boolean replaceable;
         boolean isAir;
-        float destroyTime;
-        float explosionResistance;
         ToIntFunction<BlockState> lightEmission = state -> 0;
-
-        private Properties() {
-        }
 
         public static Properties of() {
             return new Properties();
@@ -97,12 +87,10 @@ public abstract class BlockBehaviour {
 
         public Properties noCollission() {
             this.hasCollision = false;
-            this.canOcclude = false;
             return this;
         }
 
         public Properties noOcclusion() {
-            this.canOcclude = false;
             return this;
         }
 
@@ -111,18 +99,8 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        public Properties strength(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
-            this.explosionResistance = Math.max(0.0F, explosionResistance);
-            return this;
-        }
-
         public Properties strength(float strength) {
-            return strength(strength, strength);
-        }
-
-        public Properties instabreak() {
-            return strength(0.0F);
+            return this;
         }
 
         public Properties randomTicks() {
@@ -184,19 +162,11 @@ public abstract class BlockBehaviour {
         }
 
         public VoxelShape getShape(BlockGetter level, BlockPos pos) {
-            return getShape(level, pos, CollisionContext.empty());
-        }
-
-        public VoxelShape getShape(BlockGetter level, BlockPos pos, CollisionContext context) {
-            return owner.getShape(asState(), level, pos, context);
+            return owner.getShape(asState(), level, pos, CollisionContext.empty());
         }
 
         public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) {
-            return getCollisionShape(level, pos, CollisionContext.empty());
-        }
-
-        public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos, CollisionContext context) {
-            return owner.getCollisionShape(asState(), level, pos, context);
+            return owner.getCollisionShape(asState(), level, pos, CollisionContext.empty());
         }
 
         public ItemInteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand,

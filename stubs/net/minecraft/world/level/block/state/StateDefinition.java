@@ -3,7 +3,6 @@ package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -11,20 +10,15 @@ import java.util.function.Function;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S extends StateHolder<O, S>> {
-    private final O owner;
-    private final Map<String, Property<?>> propertiesByName;
-    private final List<S> states;
+    private final List<S> states = new ArrayList<>();
 
     protected StateDefinition(Function<O, S> defaultState, O owner, Factory<O, S> factory, Map<String, Property<?>> properties) {
-        this.owner = owner;
-        this.propertiesByName = properties;
-        List<Map<Property<?>, Comparable<?>>> combinations = new ArrayList<>();
-        combinations.add(new LinkedHashMap<>());
+        List<Map<Property<?>, Comparable<?>>> combinations = List.of(Map.of());
         for (Property<?> property : properties.values()) {
             List<Map<Property<?>, Comparable<?>>> next = new ArrayList<>();
             for (Map<Property<?>, Comparable<?>> base : combinations) {
                 for (Comparable<?> value : property.getPossibleValues()) {
-                    Map<Property<?>, Comparable<?>> m = new LinkedHashMap<>(base);
+                    Map<Property<?>, Comparable<?>> m = new HashMap<>(base);
                     m.put(property, value);
                     next.add(m);
                 }
@@ -32,27 +26,16 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
             combinations = next;
         }
         Map<Map<Property<?>, Comparable<?>>, S> byValues = new HashMap<>();
-        List<S> list = new ArrayList<>();
         for (Map<Property<?>, Comparable<?>> values : combinations) {
             S state = factory.create(owner, values);
-            byValues.put(new HashMap<>(values), state);
-            list.add(state);
+            byValues.put(values, state);
+            states.add(state);
         }
-        for (S state : list) state.populateNeighbours(byValues);
-        this.states = List.copyOf(list);
-    }
-
-    public List<S> getPossibleStates() {
-        return states;
+        for (S state : states) state.populateNeighbours(byValues);
     }
 
     public S any() {
         return states.get(0);
-    }
-
-    @Override
-    public String toString() {
-        return "StateDefinition{block=" + owner + ", properties=" + propertiesByName.keySet() + "}";
     }
 
     public interface Factory<O, S> {
@@ -68,18 +51,12 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         }
 
         public Builder<O, S> add(Property<?>... toAdd) {
-            for (Property<?> property : toAdd) {
-                if (properties.containsKey(property.getName()))
-                    throw new IllegalArgumentException(owner + " has duplicate property: " + property.getName());
-                if (property.getPossibleValues().size() <= 1)
-                    throw new IllegalArgumentException(owner + " attempted use property " + property.getName() + " with <= 1 possible values");
-                properties.put(property.getName(), property);
-            }
+            for (Property<?> property : toAdd) properties.put(property.getName(), property);
             return this;
         }
 
         public StateDefinition<O, S> create(Function<O, S> defaultState, Factory<O, S> factory) {
-            return new StateDefinition<>(defaultState, owner, factory, new LinkedHashMap<>(properties));
+            return new StateDefinition<>(defaultState, owner, factory, properties);
         }
     }
 }

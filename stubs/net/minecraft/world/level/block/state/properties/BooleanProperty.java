@@ -5,8 +5,6 @@ import java.util.Collection;
 import java.util.List;
 
 public class BooleanProperty extends Property<Boolean> {
-    private static final List<Boolean> VALUES = List.of(true, false);
-
     protected BooleanProperty(String name) {
         super(name, Boolean.class);
     }
@@ -17,11 +15,6 @@ public class BooleanProperty extends Property<Boolean> {
 
     @Override
     public Collection<Boolean> getPossibleValues() {
-        return VALUES;
-    }
-
-    @Override
-    public String getName(Boolean value) {
-        return value.toString();
+        return List.of(true, false);
     }
 }

@@ -22,13 +22,6 @@ public abstract class Property<T extends Comparable<T>> {
 
     public abstract Collection<T> getPossibleValues();
 
-    public abstract String getName(T value);
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "{name=" + name + ", clazz=" + clazz + ", values=" + getPossibleValues() + "}";
-    }
-
     @Override
     public boolean equals(Object o) {
         return this == o || o instanceof Property<?> p && clazz.equals(p.clazz) && name.equals(p.name)

@@ -1,5 +1,0 @@
-// Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not its code.
-package net.minecraft.network.chat;
-
-public interface ComponentContents {
-}

@@ -1,8 +1,0 @@
-// Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not its code.
-package net.minecraft.world.effect;
-
-public enum MobEffectCategory {
-    BENEFICIAL,
-    HARMFUL,
-    NEUTRAL
-}

@@ -1,9 +1,0 @@
-// Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not its code.
-package net.minecraft.world.level.material;
-
-public class EmptyFluid extends Fluid {
-    @Override
-    public boolean isEmpty() {
-        return true;
-    }
-}
