@@ -9,6 +9,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
@@ -119,7 +120,8 @@ public class ServerLevel extends Level {
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
         BlockEntity be = getBlockEntity(pos);
         BlockEntity mirror = client == null || be == null ? null : client.getBlockEntity(pos);
-        if (mirror != null) mirror.handleUpdateTag(be.getUpdateTag(registryAccess()), client.registryAccess());
+        if (mirror != null && be.getUpdatePacket() instanceof ClientboundBlockEntityDataPacket packet)
+            mirror.handleUpdateTag(packet.getTag(), client.registryAccess());
     }
 
     public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count,

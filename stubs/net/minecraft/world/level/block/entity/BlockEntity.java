@@ -4,6 +4,8 @@ package net.minecraft.world.level.block.entity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -22,6 +24,10 @@ public abstract class BlockEntity {
 
     public void setLevel(Level level) {
         this.level = level;
+    }
+
+    public Level getLevel() {
+        return level;
     }
 
     public BlockPos getBlockPos() {
@@ -58,6 +64,10 @@ public abstract class BlockEntity {
 
     public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
         return new CompoundTag();
+    }
+
+    public Packet<ClientGamePacketListener> getUpdatePacket() {
+        return null;
     }
 
     public void handleUpdateTag(CompoundTag tag, HolderLookup.Provider registries) {
