@@ -5,10 +5,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import io.netty.buffer.Unpooled;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -124,11 +127,18 @@ public class ServerLevel extends Level {
             mirror.handleUpdateTag(packet.getTag(), client.registryAccess());
     }
 
+    @SuppressWarnings("unchecked")
     public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count,
             double xDist, double yDist, double zDist, double speed) {
         sentParticles.add(new SentParticle(type, x, y, z, count, xDist, yDist, zDist, speed));
         ClientLevel c = client;
-        if (c != null && count == 0) c.addParticle(type, false, x, y, z, speed * xDist, speed * yDist, speed * zDist);
+        // As the packet does: the options go as bytes written with their type's stream codec, and the
+        // client makes its particles from what it reads back with the same codec.
+        var codec = (StreamCodec<RegistryFriendlyByteBuf, T>) type.getType().streamCodec();
+        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), registryAccess());
+        codec.encode(buf, type);
+        T read = codec.decode(buf);
+        if (c != null && count == 0) c.addParticle(read, false, x, y, z, speed * xDist, speed * yDist, speed * zDist);
         else if (c != null) for (int i = 0; i < count; i++) {
             double ox = c.random.nextGaussian() * xDist;
             double oy = c.random.nextGaussian() * yDist;
@@ -136,7 +146,7 @@ public class ServerLevel extends Level {
             double vx = c.random.nextGaussian() * speed;
             double vy = c.random.nextGaussian() * speed;
             double vz = c.random.nextGaussian() * speed;
-            c.addParticle(type, false, x + ox, y + oy, z + oz, vx, vy, vz);
+            c.addParticle(read, false, x + ox, y + oy, z + oz, vx, vy, vz);
         }
         return (int) players.stream().filter(p -> p.position().distanceToSqr(x, y, z) < 32.0 * 32.0).count();
     }

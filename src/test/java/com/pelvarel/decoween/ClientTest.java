@@ -86,14 +86,18 @@ class ClientTest extends Sim {
     }
 
     @Test
-    void cauldronTicksBrewColouredFxParticles() {
-        place("witch_cauldron", O);
-        use(O);
+    void shelfFxSentByTheServerReachTheClientWithTheirOptions() {
+        place("potion_shelf", O);
         mc.particleEngine.particles.clear();
-        ticks(1);
-        Particle p = mc.particleEngine.particles.get(0);
-        assertEquals("decoween:bubble", sprites().get(0));
-        assertArrayEquals(new Object[] {.7f, .35f, 1f}, new Object[] {f(p, "rCol"), f(p, "gCol"), f(p, "bCol")});
+        use(O); // brew 1: tinted vapour, spread 0.2 around three points
+        assertEquals(List.of("decoween:brew_vapor", "decoween:brew_vapor", "decoween:brew_vapor"), sprites());
+        Particle p = mc.particleEngine.particles.get(1);
+        assertArrayEquals(new Object[] {.7f, .35f, 1f, .6f}, new Object[] {f(p, "rCol"), f(p, "gCol"), f(p, "bCol"), f(p, "alpha")});
+        double x = (double) f(p, "x");
+        assertTrue(x != .5 && Math.abs(x - .5) <= .2);
+        mc.particleEngine.particles.clear();
+        use(O); // brew 2: bubbles of size 0.5
+        assertEquals(.5f, f(mc.particleEngine.particles.get(0), "quadSize"));
     }
 
     @Test

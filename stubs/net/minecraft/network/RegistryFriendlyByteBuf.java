@@ -1,0 +1,11 @@
+// Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not its code.
+package net.minecraft.network;
+
+import io.netty.buffer.ByteBuf;
+import net.minecraft.core.RegistryAccess;
+
+public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
+    public RegistryFriendlyByteBuf(ByteBuf source, RegistryAccess registryAccess) {
+        super(source);
+    }
+}
