@@ -14,8 +14,10 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 public abstract class Entity {
     private final EntityType<?> type;
@@ -86,6 +88,27 @@ public abstract class Entity {
         setPos(x, y, z);
         setYRot(yRot);
         this.xRot = xRot;
+    }
+
+    /** Moves by the vector onto the ground below (stepping up to 0.6), and steps on it when it ends there. */
+    public void move(MoverType type, Vec3 movement) {
+        double x = getX() + movement.x, y = getY() + movement.y, z = getZ() + movement.z;
+        double ground = Double.NEGATIVE_INFINITY;
+        for (int by = (int) Math.floor(getY() + 0.6); ground == Double.NEGATIVE_INFINITY
+                && by >= Math.floor(Math.min(y, getY())) - 1; by--) {
+            BlockPos pos = BlockPos.containing(x, by, z);
+            VoxelShape shape = level.getBlockState(pos).getCollisionShape(level, pos);
+            if (!shape.isEmpty()) ground = by + shape.bounds().maxY;
+        }
+        setPos(x, Math.max(y, ground), z);
+        if (y > ground) return;
+        BlockPos on = getOnPosLegacy();
+        BlockState state = level.getBlockState(on);
+        state.getBlock().stepOn(level, on, state, this);
+    }
+
+    public BlockPos getOnPosLegacy() {
+        return BlockPos.containing(getX(), getY() - 0.2, getZ());
     }
 
     public float getYRot() {

@@ -9,7 +9,9 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -155,17 +157,21 @@ class TickTest extends Sim {
     }
 
     @Test
-    void doormatScaresOnStepThenRests100() {
+    void doormatScaresWhoWalksOntoItThenRests100() {
         place("cursed_doormat", O);
-        Runnable s = () -> at(O).getBlock().stepOn(level, O, at(O), player);
+        near();
         level.random.setSeed(1);
-        s.run();
+        player.move(MoverType.PLAYER, new Vec3(1, 0, 0)); // on the ground beside it
+        assertEquals(List.of(), sounds());
+        player.move(MoverType.PLAYER, new Vec3(-1, 0, -1));
         assertEquals(List.of("minecraft:block.wooden_door.open"), sounds());
+        assertTrue(fx().contains("grave_mist"));
+        Runnable stay = () -> player.move(MoverType.PLAYER, Vec3.ZERO);
         ticks(99);
-        s.run();
+        stay.run();
         assertEquals(1, sounds().size());
         ticks(1);
-        s.run();
+        stay.run();
         assertEquals(2, sounds().size());
     }
 }

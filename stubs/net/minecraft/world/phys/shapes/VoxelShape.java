@@ -10,6 +10,10 @@ public class VoxelShape {
         this.box = box;
     }
 
+    public boolean isEmpty() {
+        return box == null;
+    }
+
     public AABB bounds() {
         if (box == null) throw new UnsupportedOperationException("No bounds for empty shape.");
         return box;
