@@ -7,6 +7,7 @@ import java.util.Map;
 import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.damagesource.DamageSource;
@@ -19,6 +20,8 @@ import net.minecraft.world.level.Level;
 public abstract class LivingEntity extends Entity {
     private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new HashMap<>();
     private float health = 20.0F;
+    protected ItemStack useItem = ItemStack.EMPTY;
+    protected int useItemRemaining;
     public int deathTime;
 
     protected LivingEntity(EntityType<? extends LivingEntity> entityType, Level level) {
@@ -42,6 +45,23 @@ public abstract class LivingEntity extends Entity {
         super.tick();
         activeEffects.values().removeIf(effect -> !effect.tick(this, () -> {}));
         if (health <= 0.0F && ++deathTime >= 20 && !level().isClientSide()) discard();
+        if (!useItem.isEmpty() && --useItemRemaining == 0) {
+            ItemStack used = useItem;
+            useItem = ItemStack.EMPTY;
+            used.finishUsingItem(level(), this);
+        }
+    }
+
+    /** Mobs in the stand-in hold nothing; players answer from their inventory. */
+    public ItemStack getItemInHand(InteractionHand hand) {
+        return ItemStack.EMPTY;
+    }
+
+    public void startUsingItem(InteractionHand hand) {
+        ItemStack stack = getItemInHand(hand);
+        if (stack.isEmpty() || !useItem.isEmpty()) return;
+        useItem = stack;
+        useItemRemaining = stack.getUseDuration(this);
     }
 
     public float getHealth() {

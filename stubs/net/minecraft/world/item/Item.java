@@ -43,7 +43,13 @@ public class Item implements ItemLike {
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand usedHand) {
         ItemStack stack = player.getItemInHand(usedHand);
         if (food == null) return InteractionResultHolder.pass(stack);
-        return player.canEat(food.canAlwaysEat()) ? InteractionResultHolder.consume(stack) : InteractionResultHolder.fail(stack);
+        if (!player.canEat(food.canAlwaysEat())) return InteractionResultHolder.fail(stack);
+        player.startUsingItem(usedHand);
+        return InteractionResultHolder.consume(stack);
+    }
+
+    public int getUseDuration(ItemStack stack, LivingEntity entity) {
+        return food != null ? food.eatDurationTicks() : 0;
     }
 
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity livingEntity) {

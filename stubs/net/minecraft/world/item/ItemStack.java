@@ -91,6 +91,10 @@ public final class ItemStack {
         return getItem().use(level, player, usedHand);
     }
 
+    public int getUseDuration(LivingEntity entity) {
+        return getItem().getUseDuration(this, entity);
+    }
+
     public ItemStack finishUsingItem(Level level, LivingEntity livingEntity) {
         return getItem().finishUsingItem(this, level, livingEntity);
     }

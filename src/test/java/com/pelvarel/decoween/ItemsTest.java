@@ -21,22 +21,28 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
 class ItemsTest extends Sim {
-    static void eat(String id) {
-        hold("decoween:" + id);
-        ItemStack s = player.getMainHandItem();
-        s.use(level, player, InteractionHand.MAIN_HAND);
-        s.finishUsingItem(level, player);
+    /** Holds use with the candy for one tick less than it takes to eat it. */
+    static void eat(String id, int n, int ticks) {
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(V.item("decoween:" + id), n));
+        player.getMainHandItem().use(level, player, InteractionHand.MAIN_HAND);
+        ticks(ticks - 1);
+        assertEquals(n, count("decoween:" + id));
     }
 
     @Test
-    void candiesFeedAndGiveEffectsCursedOneTricks() {
+    void candiesAreEatenByHoldingUseSlowOnesLaterCursedOneTricks() {
         survival();
         player.getFoodData().setFoodLevel(10);
-        eat("pumpkin_candy");
+        eat("pumpkin_candy", 2, 16);
+        assertEquals(10, player.getFoodData().getFoodLevel());
+        ticks(1);
+        assertEquals(1, count("decoween:pumpkin_candy"));
         assertEquals(12, player.getFoodData().getFoodLevel());
         assertEquals(200, player.getEffect(MobEffects.MOVEMENT_SPEED).getDuration());
         assertEquals(List.of("sparkle_small"), fx());
-        eat("cursed_candy");
+        eat("cursed_candy", 1, 32);
+        assertFalse(player.hasEffect(MobEffects.CONFUSION));
+        ticks(1);
         assertEquals(13, player.getFoodData().getFoodLevel());
         assertTrue(player.hasEffect(MobEffects.CONFUSION) && player.hasEffect(MobEffects.GLOWING));
         assertEquals("Trick! That candy was cursed.", message());

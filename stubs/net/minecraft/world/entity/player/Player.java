@@ -66,6 +66,7 @@ public abstract class Player extends LivingEntity {
         return Component.literal(name);
     }
 
+    @Override
     public ItemStack getItemInHand(InteractionHand hand) {
         return inventory.getSelected();
     }
