@@ -3,12 +3,18 @@ package net.minecraft.server.level;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.GameType;
 
 public class ServerPlayer extends Player {
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level, name);
+    }
+
+    @Override
+    public boolean isSpectator() {
+        return gameMode.getGameModeForPlayer() == GameType.SPECTATOR;
     }
 
     public ServerLevel serverLevel() {

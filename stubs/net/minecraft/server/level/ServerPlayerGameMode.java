@@ -20,6 +20,10 @@ public class ServerPlayerGameMode {
         this.player = player;
     }
 
+    public GameType getGameModeForPlayer() {
+        return gameModeForPlayer;
+    }
+
     public boolean changeGameModeForPlayer(GameType gameType) {
         if (gameType == gameModeForPlayer) return false;
         gameModeForPlayer = gameType;

@@ -17,6 +17,13 @@ public class MobEffects {
     public static final Holder<MobEffect> GLOWING = register("glowing");
     public static final Holder<MobEffect> LUCK = register("luck");
     public static final Holder<MobEffect> DARKNESS = register("darkness");
+    public static final Holder<MobEffect> POISON = register("poison");
+    public static final Holder<MobEffect> WITHER = register("wither");
+    public static final Holder<MobEffect> WEAKNESS = register("weakness");
+    public static final Holder<MobEffect> HUNGER = register("hunger");
+    public static final Holder<MobEffect> DIG_SLOWDOWN = register("mining_fatigue");
+    public static final Holder<MobEffect> LEVITATION = register("levitation");
+    public static final Holder<MobEffect> HERO_OF_THE_VILLAGE = register("hero_of_the_village");
 
     private static Holder<MobEffect> register(String name) {
         return Registry.registerForHolder(BuiltInRegistries.MOB_EFFECT, ResourceLocation.withDefaultNamespace(name), new MobEffect());

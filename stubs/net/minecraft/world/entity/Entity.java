@@ -31,6 +31,8 @@ public abstract class Entity {
     private Entity vehicle;
     private final Set<String> tags = new HashSet<>();
     private boolean removed;
+    private boolean shiftKeyDown;
+    private boolean sprinting;
     public boolean noPhysics;
     public boolean hurtMarked;
 
@@ -150,11 +152,19 @@ public abstract class Entity {
     }
 
     public boolean isShiftKeyDown() {
-        return false;
+        return shiftKeyDown;
+    }
+
+    public void setShiftKeyDown(boolean keyDown) {
+        this.shiftKeyDown = keyDown;
     }
 
     public boolean isSprinting() {
-        return false;
+        return sprinting;
+    }
+
+    public void setSprinting(boolean sprinting) {
+        this.sprinting = sprinting;
     }
 
     public boolean isSpectator() {

@@ -5,7 +5,8 @@ import net.minecraft.world.entity.player.Abilities;
 
 public enum GameType {
     SURVIVAL,
-    CREATIVE;
+    CREATIVE,
+    SPECTATOR;
 
     public void updatePlayerAbilities(Abilities abilities) {
         abilities.instabuild = this == CREATIVE;

@@ -3,6 +3,7 @@ package com.pelvarel.decoween;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.pelvarel.decoween.block.DecoBlock;
+import com.pelvarel.decoween.compat.V;
 import com.pelvarel.decoween.logic.A;
 import com.pelvarel.decoween.logic.Ctx;
 
@@ -16,7 +17,10 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ambient.Bat;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
@@ -44,14 +48,14 @@ class ActTest extends Sim {
     void toggleRunsOnAndOffSteps() {
         place("ward_lantern", O);
         player.moveTo(0.5, -60, 3.5, 180, 0);
-        player.addEffect(new MobEffectInstance(MobEffects.CONFUSION, 200, 0));
+        player.addEffect(new MobEffectInstance(MobEffects.POISON, 200, 0));
         LivingEntity z = zombie(2.5);
         use(O);
         assertEquals(true, prop(O, "lit"));
         assertEquals("The lantern keeps the dark away.", message());
         assertEquals(1, n("item.flintandsteel.use"));
         assertTrue(player.hasEffect(MobEffects.NIGHT_VISION));
-        assertFalse(player.hasEffect(MobEffects.CONFUSION));
+        assertFalse(player.hasEffect(MobEffects.POISON));
         assertTrue(z.getDeltaMovement().x > 0);
         use(O);
         assertEquals(false, prop(O, "lit"));
@@ -132,6 +136,18 @@ class ActTest extends Sim {
         seed(0);
         use(O);
         assertEquals(2, count("decoween:cursed_candy"));
+    }
+
+    @Test
+    void aTreatThatDoesNotFitDropsTheRestAtTheSack() {
+        survival();
+        place("trick_or_treat_sack", O);
+        for (int i = 1; i < 36; i++) player.getInventory().setItem(i, new ItemStack(Items.STONE_BRICKS, 64));
+        player.getInventory().setItem(0, new ItemStack(V.item("decoween:bat_gummy"), 63));
+        seed(4242); // treat: two bat gummies
+        use(O);
+        assertEquals(64, count("decoween:bat_gummy"));
+        assertEquals(List.of(new Vec3(0.5, -59.375, 0.5)), all(ItemEntity.class).stream().map(Entity::position).toList());
     }
 
     @Test

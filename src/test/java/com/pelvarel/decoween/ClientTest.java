@@ -70,6 +70,9 @@ class ClientTest extends Sim {
         assertTrue(drawn().contains("Ouija Board"));
         g.mouseClicked(345, 15, 0);
         assertNull(mc.screen);
+        mc.setScreen(new GuideScreen());
+        mc.screen.keyPressed(256, 0, 0); // Escape
+        assertNull(mc.screen);
     }
 
     @Test

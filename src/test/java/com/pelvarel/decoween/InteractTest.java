@@ -118,6 +118,10 @@ class InteractTest extends Sim {
         use(O);
         assertFalse(player.isPassenger());
         hold(null);
+        player.setShiftKeyDown(true);
+        use(O);
+        assertFalse(player.isPassenger());
+        player.setShiftKeyDown(false);
         use(O);
         assertTrue(player.getVehicle() instanceof SeatEntity);
         assertEquals(new Vec3(0.5, -59.625, 0.5), player.getVehicle().position());

@@ -10,6 +10,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.MoverType;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 
@@ -110,6 +111,12 @@ class TickTest extends Sim {
         assertEquals(false, prop(O, "perched"));
         ticks(20);
         assertEquals(true, prop(O, "perched"));
+        player.setPos(4.5, -60, 0.5); // past it, farther than 2.5
+        ticks(20);
+        assertEquals(true, prop(O, "perched"));
+        player.setSprinting(true);
+        ticks(20);
+        assertEquals(false, prop(O, "perched"));
     }
 
     @Test
@@ -132,8 +139,12 @@ class TickTest extends Sim {
     @Test
     void candleBlownOutNearRelitAlone() {
         place("flicker_candle", O);
+        player.gameMode.changeGameModeForPlayer(GameType.SPECTATOR);
         near();
         ticks(1);
+        assertEquals(true, prop(O, "lit"));
+        survival();
+        ticks(8);
         assertEquals(false, prop(O, "lit"));
         away();
         ticks(8);

@@ -34,6 +34,16 @@ public abstract class Screen {
         return false;
     }
 
+    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+        if (keyCode != 256 || !shouldCloseOnEsc()) return false; // 256: Escape
+        onClose();
+        return true;
+    }
+
+    public boolean shouldCloseOnEsc() {
+        return true;
+    }
+
     public void onClose() {
         minecraft.setScreen(null);
     }

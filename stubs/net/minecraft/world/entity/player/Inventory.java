@@ -34,7 +34,6 @@ public class Inventory {
 
     public boolean add(ItemStack stack) {
         if (stack.isEmpty()) return false;
-        int before = stack.getCount();
         for (ItemStack slot : items) {
             if (!slot.isEmpty() && ItemStack.isSameItemSameComponents(slot, stack)) moveInto(slot, stack);
         }
@@ -43,11 +42,8 @@ public class Inventory {
             items.set(i, stack.copyWithCount(0));
             moveInto(items.get(i), stack);
         }
-        if (stack.getCount() == before && player.hasInfiniteMaterials()) {
-            stack.setCount(0);
-            return true;
-        }
-        return stack.getCount() < before;
+        if (player.hasInfiniteMaterials()) stack.setCount(0);
+        return stack.isEmpty();
     }
 
     private static void moveInto(ItemStack slot, ItemStack stack) {
