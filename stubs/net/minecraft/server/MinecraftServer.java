@@ -9,10 +9,14 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.Tag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.Difficulty;
@@ -21,6 +25,9 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelSettings;
 import net.minecraft.world.level.WorldDataConfiguration;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.levelgen.WorldDimensions;
 import net.minecraft.world.level.storage.LevelResource;
 import net.neoforged.neoforge.common.NeoForge;
@@ -31,7 +38,7 @@ public abstract class MinecraftServer implements Executor {
     private final LevelSettings settings;
     private final RegistryAccess.Frozen registries = RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY);
     private final ServerLevel overworld;
-    private final PlayerList playerList = new PlayerList();
+    private final PlayerList playerList = new PlayerList(this);
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private int tickCount;
     private boolean running = true;
@@ -53,6 +60,31 @@ public abstract class MinecraftServer implements Executor {
         overworld.setGameTime(data.getLong("Time"));
         overworld.setDayTime(data.getLong("DayTime"));
         overworld.setWeatherParameters(0, 0, data.getInt("raining") != 0, data.getInt("thundering") != 0);
+        for (Tag tag : data.getList("Blocks", Tag.TAG_COMPOUND)) {
+            CompoundTag block = (CompoundTag) tag;
+            int[] pos = block.getIntArray("Pos");
+            overworld.setBlock(new BlockPos(pos[0], pos[1], pos[2]), readBlockState(block), Block.UPDATE_ALL);
+        }
+    }
+
+    /** Placed blocks are kept as their id and property values; a value is written as its toString. */
+    private static CompoundTag writeBlockState(BlockPos pos, BlockState state) {
+        CompoundTag tag = new CompoundTag();
+        tag.putIntArray("Pos", new int[] {pos.getX(), pos.getY(), pos.getZ()});
+        tag.putString("Name", BuiltInRegistries.BLOCK.getKey(state.getBlock()).toString());
+        state.getValues().forEach((property, value) -> tag.putString(property.getName(), value.toString()));
+        return tag;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static BlockState readBlockState(CompoundTag tag) {
+        BlockState state = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(tag.getString("Name"))).defaultBlockState();
+        for (Property property : state.getValues().keySet()) {
+            for (Object value : property.getPossibleValues())
+                if (value.toString().equals(tag.getString(property.getName())))
+                    state = state.setValue(property, (Comparable) value);
+        }
+        return state;
     }
 
     private static CompoundTag readLevelData(Path worldFolder) {
@@ -109,6 +141,7 @@ public abstract class MinecraftServer implements Executor {
     }
 
     public boolean saveEverything(boolean suppressLogs, boolean flush, boolean forced) {
+        playerList.saveAll();
         overworld.getDataStorage().save();
         CompoundTag data = new CompoundTag();
         data.putString("GameType", settings.gameType().name());
@@ -118,6 +151,9 @@ public abstract class MinecraftServer implements Executor {
         data.putInt("raining", overworld.isRaining() ? 1 : 0);
         data.putInt("thundering", overworld.isThundering() ? 1 : 0);
         data.putInt("surface", overworld.surface);
+        ListTag blocks = new ListTag();
+        overworld.blocks.forEach((pos, state) -> blocks.add(writeBlockState(pos, state)));
+        data.put("Blocks", blocks);
         CompoundTag root = new CompoundTag();
         root.put("Data", data);
         try {

@@ -9,6 +9,9 @@ import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.util.RandomSource;
@@ -181,6 +184,18 @@ public abstract class Entity {
 
     public boolean addTag(String tag) {
         return tags.add(tag);
+    }
+
+    /** Only the tags: all that the stand-in saves of an entity. */
+    public CompoundTag saveWithoutId(CompoundTag compound) {
+        ListTag list = new ListTag();
+        for (String tag : tags) list.add(StringTag.valueOf(tag));
+        compound.put("Tags", list);
+        return compound;
+    }
+
+    public void load(CompoundTag compound) {
+        for (Tag tag : compound.getList("Tags", Tag.TAG_STRING)) tags.add(((StringTag) tag).getAsString());
     }
 
     public boolean hurt(DamageSource source, float amount) {

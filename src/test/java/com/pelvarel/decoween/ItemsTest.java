@@ -14,8 +14,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.storage.LevelResource;
 import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
@@ -57,11 +55,10 @@ class ItemsTest extends Sim {
         ticks(1);
         assertEquals(1, count("decoween:guide"));
         assertEquals("You got a Decoween Guide. Happy Halloween!", message());
-        var l = mc.getSingleplayerServer().getPlayerList();
-        l.remove(player);
-        l.placeNewPlayer(player);
+        reopen();
         ticks(61);
-        assertEquals(1, count("decoween:guide"));
+        assertEquals(0, count("decoween:guide"));
+        assertNull(message());
     }
 
     @Test
@@ -83,20 +80,14 @@ class ItemsTest extends Sim {
         assertEquals(new FxOptions("smoke", -1, -1, -1, -1, -1, -1), s.get(2).options());
     }
 
-    static void walls(List<BlockPos> ps) {
-        for (BlockPos p : ps) level.setBlock(p.north(), Blocks.STONE.defaultBlockState(), 3);
-    }
-
     @Test
     void mirrorsCarryThePlayerAndOutliveAReopen() {
         BlockPos b = O.offset(6, 0, 0);
-        List<BlockPos> ps = List.of(O, b);
-        walls(ps);
+        for (BlockPos p : List.of(O, b)) level.setBlock(p.north(), Blocks.STONE.defaultBlockState(), 3);
         place("haunted_mirror", O, Direction.SOUTH);
         use(O);
         assertEquals("Only your reflection looks back.", message());
         place("haunted_mirror", b, Direction.SOUTH);
-        BlockState m = at(O);
         use(b);
         assertEquals("You step through the glass...", message());
         ticks(11);
@@ -104,13 +95,7 @@ class ItemsTest extends Sim {
         ticks(1);
         assertEquals(new Vec3(0.5, -60, 1.5), player.position());
         assertTrue(player.hasEffect(MobEffects.DARKNESS));
-        String w = mc.getSingleplayerServer().getWorldPath(LevelResource.ROOT).getFileName().toString();
-        mc.disconnect();
-        mc.createWorldOpenFlows().openWorld(w, () -> fail(w));
-        level = mc.getSingleplayerServer().overworld();
-        player = mc.getSingleplayerServer().getPlayerList().getPlayers().get(0);
-        walls(ps);
-        for (BlockPos p : ps) level.setBlock(p, m, 3);
+        reopen();
         use(O);
         ticks(12);
         assertEquals(new Vec3(6.5, -60, 1.5), player.position());

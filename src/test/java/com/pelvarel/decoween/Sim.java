@@ -19,8 +19,11 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.LevelResource;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+
+import static org.junit.jupiter.api.Assertions.fail;
 
 import org.junit.jupiter.api.BeforeEach;
 
@@ -42,6 +45,15 @@ abstract class Sim {
         player = mc.getSingleplayerServer().getPlayerList().getPlayers().get(0);
         player.moveTo(0.5, -60, 20.5, 180, 0); // lejos de las piezas, mirando al norte
         level.setDayTime(6000);
+    }
+
+    /** Saves and closes the world and opens it again: a new server, level and player. */
+    static void reopen() {
+        String w = mc.getSingleplayerServer().getWorldPath(LevelResource.ROOT).getFileName().toString();
+        mc.disconnect();
+        mc.createWorldOpenFlows().openWorld(w, () -> fail(w));
+        level = mc.getSingleplayerServer().overworld();
+        player = mc.getSingleplayerServer().getPlayerList().getPlayers().get(0);
     }
 
     static void survival() { player.gameMode.changeGameModeForPlayer(GameType.SURVIVAL); }

@@ -15,6 +15,10 @@ public abstract class StateHolder<O, S> {
         this.values = values;
     }
 
+    public Map<Property<?>, Comparable<?>> getValues() {
+        return values;
+    }
+
     public <T extends Comparable<T>> boolean hasProperty(Property<T> property) {
         return values.containsKey(property);
     }
