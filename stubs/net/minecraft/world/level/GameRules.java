@@ -94,6 +94,10 @@ public class GameRules {
             this.value = value;
         }
 
+        public void set(int value, MinecraftServer server) {
+            this.value = value;
+        }
+
         @Override
         protected void deserialize(String value) {
             this.value = Integer.parseInt(value);

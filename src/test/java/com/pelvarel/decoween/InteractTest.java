@@ -105,8 +105,11 @@ class InteractTest extends Sim {
         assertEquals("decoween:spooky_log", id(O.above()));
         assertTrue(level.blocks.values().stream().anyMatch(s -> s.is(Content.block("dead_leaves"))));
         place("spooky_sapling", x(8));
-        seed(4242);
-        at(x(8)).randomTick(level, x(8), level.random);
+        randomTickAlways();
+        seed(1); // grows on the 4th random tick
+        ticks(3);
+        assertEquals("decoween:spooky_sapling", id(x(8)));
+        ticks(1);
         assertEquals("decoween:spooky_log", id(x(8)));
     }
 

@@ -16,6 +16,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -55,6 +56,9 @@ abstract class Sim {
         level = mc.getSingleplayerServer().overworld();
         player = mc.getSingleplayerServer().getPlayerList().getPlayers().get(0);
     }
+
+    /** A random tick for every block on every tick, as /gamerule randomTickSpeed 4096 sets it. */
+    static void randomTickAlways() { level.getGameRules().getRule(GameRules.RULE_RANDOMTICKING).set(4096, null); }
 
     static void survival() { player.gameMode.changeGameModeForPlayer(GameType.SURVIVAL); }
 

@@ -155,15 +155,13 @@ class TickTest extends Sim {
     @Test
     void logFaceGlowsOnARandomTickAtNight() {
         place("spooky_log_face", O);
-        Runnable r = () -> at(O).randomTick(level, O, level.random);
-        level.random.setSeed(1);
-        r.run();
+        randomTickAlways();
+        ticks(20);
         night();
-        level.random.setSeed(3); // no roll
-        r.run();
+        level.random.setSeed(1); // no roll, then a roll
+        ticks(1);
         assertEquals(List.of(), fx());
-        level.random.setSeed(1);
-        r.run();
+        ticks(1);
         assertEquals(List.of("glow", "glow"), fx());
     }
 
