@@ -50,8 +50,9 @@ public class PlayerList {
     }
 
     private void load(ServerPlayer player) {
+        Path file = file(player);
         try {
-            if (Files.isRegularFile(file(player))) player.load(NbtIo.read(file(player)));
+            if (Files.isRegularFile(file)) player.load(NbtIo.read(file));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -99,11 +99,12 @@ public abstract class Entity {
     public void move(MoverType type, Vec3 movement) {
         double x = getX() + movement.x, y = getY() + movement.y, z = getZ() + movement.z;
         double ground = Double.NEGATIVE_INFINITY;
-        for (int by = (int) Math.floor(getY() + 0.6); ground == Double.NEGATIVE_INFINITY
-                && by >= Math.floor(Math.min(y, getY())) - 1; by--) {
+        for (int by = (int) Math.floor(getY() + 0.6); by >= Math.floor(Math.min(y, getY())) - 1; by--) {
             BlockPos pos = BlockPos.containing(x, by, z);
             VoxelShape shape = level.getBlockState(pos).getCollisionShape(level, pos);
-            if (!shape.isEmpty()) ground = by + shape.bounds().maxY;
+            if (shape.isEmpty()) continue;
+            ground = by + shape.bounds().maxY;
+            break;
         }
         setPos(x, Math.max(y, ground), z);
         if (y > ground) return;
