@@ -2,6 +2,7 @@
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -67,12 +68,13 @@ public class ServerLevel extends Level {
     }
 
     public Iterable<Entity> getAllEntities() {
-        return entities.stream().filter(e -> !e.isRemoved()).toList();
+        return Collections.unmodifiableList(entities);
     }
 
     public void addNewPlayer(ServerPlayer player) {
         players.add(player);
         entities.add(player);
+        player.setLevelCallback(reason -> entities.remove(player));
     }
 
     public void removePlayerImmediately(ServerPlayer player) {

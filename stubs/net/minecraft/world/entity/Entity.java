@@ -18,11 +18,14 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.entity.EntityInLevelCallback;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public abstract class Entity {
+    public enum RemovalReason { DISCARDED }
+
     private final EntityType<?> type;
     private final Level level;
     protected final RandomSource random = RandomSource.create();
@@ -34,6 +37,7 @@ public abstract class Entity {
     private Entity vehicle;
     private final Set<String> tags = new HashSet<>();
     private boolean removed;
+    private EntityInLevelCallback levelCallback = EntityInLevelCallback.NULL;
     private boolean shiftKeyDown;
     private boolean sprinting;
     public boolean noPhysics;
@@ -211,8 +215,13 @@ public abstract class Entity {
         return removed;
     }
 
+    public void setLevelCallback(EntityInLevelCallback levelCallback) {
+        this.levelCallback = levelCallback;
+    }
+
     public void discard() {
         removed = true;
+        levelCallback.onRemove(RemovalReason.DISCARDED);
         stopRiding();
         for (Entity passenger : List.copyOf(passengers)) passenger.stopRiding();
     }

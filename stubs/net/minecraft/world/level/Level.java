@@ -230,6 +230,7 @@ public abstract class Level implements BlockGetter {
 
     public boolean addFreshEntity(Entity entity) {
         entities.add(entity);
+        entity.setLevelCallback(reason -> entities.remove(entity));
         return true;
     }
 

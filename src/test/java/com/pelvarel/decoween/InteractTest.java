@@ -135,10 +135,11 @@ class InteractTest extends Sim {
                 new BlockHitResult(Vec3.atCenterOf(O), Direction.UP, O, false));
         assertFalse(p2.isPassenger());
         player.stopRiding();
-        ticks(20);
-        assertTrue(all(SeatEntity.class).isEmpty());
         use(x(3));
         assertEquals(new Vec3(3.5, -59.5625, 0.5), player.getVehicle().position());
+        player.stopRiding();
+        ticks(20);
+        assertTrue(all(SeatEntity.class).isEmpty());
     }
 
     @Test

@@ -136,9 +136,12 @@ public final class DevTour {
                 x = 0;
                 z -= 8; // las filas van hacia el norte sin taparse
             }
-            // The spec goes in the middle column of its width, for example x + 1 for width 3.
-            // Ceiling blocks sit 2 higher to leave room for the stone bricks above them.
-            row.add(new BlockPos(x + w / 2, GROUND + ("down".equals(face(s)) ? 2 : 0), z));
+            // The anchor goes where the cells fill columns x to x + w - 1: facing south turns a
+            // cell's x to -x, so a facing spec sits at x + its highest cell x, any other at x - its
+            // lowest. Ceiling blocks sit 2 higher to leave room for the stone bricks above them.
+            int lo = 0, hi = 0;
+            for (int[] c : s.cells) { lo = Math.min(lo, c[0]); hi = Math.max(hi, c[0]); }
+            row.add(new BlockPos(x + (s.facing ? hi : -lo), GROUND + ("down".equals(face(s)) ? 2 : 0), z));
             // One empty column separates specs.
             x += w + 1;
         }

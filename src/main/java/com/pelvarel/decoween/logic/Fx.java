@@ -7,9 +7,9 @@ import com.pelvarel.decoween.compat.FxOptions;
 import com.pelvarel.decoween.compat.V;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.level.ServerLevel;
@@ -36,7 +36,8 @@ public final class Fx {
     /** minecraft:<particula> -> {tipo, cantidad, dispersión}. */
     private static final Map<String, Object[]> VANILLA = new HashMap<>();
     private static final Map<String, String> SOUNDS = new HashMap<>();
-    private static final Set<String> WARNED = new HashSet<>();
+    // The client and the integrated server both warn, from their own threads.
+    private static final Set<String> WARNED = ConcurrentHashMap.newKeySet();
 
     static {
         // Each entry is {vanilla id, count, spread}. spawn() casts these to Integer and Double, so

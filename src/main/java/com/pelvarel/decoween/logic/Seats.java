@@ -7,6 +7,9 @@ import com.pelvarel.decoween.block.DecoBlock;
 import com.pelvarel.decoween.block.Multi;
 import com.pelvarel.decoween.entity.SeatEntity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
@@ -53,7 +56,10 @@ public final class Seats {
     public static void tick(MinecraftServer server) {
         if (server.getTickCount() % 20 != 0) return;
         for (ServerLevel level : server.getAllLevels()) {
-            for (Entity e : level.getAllEntities()) {
+            // Copied first: discarding a seat removes it from the level's live collection at once.
+            List<Entity> all = new ArrayList<>();
+            level.getAllEntities().forEach(all::add);
+            for (Entity e : all) {
                 if (!(e instanceof SeatEntity)) continue;
                 // A seat may sit inside the piece or in the block just above it.
                 boolean onPiece = level.getBlockState(e.blockPosition()).getBlock() instanceof DecoBlock
