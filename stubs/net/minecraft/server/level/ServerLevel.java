@@ -74,7 +74,7 @@ public class ServerLevel extends Level {
     public void addNewPlayer(ServerPlayer player) {
         players.add(player);
         entities.add(player);
-        player.setLevelCallback(reason -> entities.remove(player));
+        player.setLevelCallback(reason -> removePlayerImmediately(player));
     }
 
     public void removePlayerImmediately(ServerPlayer player) {
@@ -107,8 +107,6 @@ public class ServerLevel extends Level {
         for (Entity entity : new ArrayList<>(entities)) {
             if (!entity.isRemoved()) entity.tick();
         }
-        entities.removeIf(Entity::isRemoved);
-        players.removeIf(Entity::isRemoved);
         tickBlockEntities();
     }
 
