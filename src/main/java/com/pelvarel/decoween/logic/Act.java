@@ -22,7 +22,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.Vec3;
 
 /** `use` — resolves a block's use branches (held item, toggle, cycle, night) + recharge + anim,
@@ -151,7 +150,7 @@ public final class Act {
             BlockState s = c.level.getBlockState(p);
             if (!s.is(c.block)) continue;
             // Flag 3 updates neighbours and sends the change to clients.
-            c.level.setBlock(p, (BlockState) s.setValue((Property) DecoBlock.ANIMATING, true), 3);
+            c.level.setBlock(p, s.setValue(DecoBlock.ANIMATING, true), 3);
             BlockEntity be = c.level.getBlockEntity(p);
             if (be instanceof DecoBlockEntity d) d.startAnim(frames, ticks);
         }
@@ -159,7 +158,7 @@ public final class Act {
         Scheduler.later((frames.length + 1) * ticks + 1, () -> {
             for (BlockPos p : all) {
                 BlockState s = c.level.getBlockState(p);
-                if (s.is(c.block) && (Boolean) s.getValue((Property) DecoBlock.ANIMATING)) {
+                if (s.is(c.block) && s.getValue(DecoBlock.ANIMATING)) {
                     BlockEntity be = c.level.getBlockEntity(p);
                     // If a newer anim started on this part, its own timer clears the flag, so this
                     // one leaves it set.
@@ -167,7 +166,7 @@ public final class Act {
                             < (long) (frames.length + 1) * ticks) {
                         continue;
                     }
-                    c.level.setBlock(p, (BlockState) s.setValue((Property) DecoBlock.ANIMATING, false), 3);
+                    c.level.setBlock(p, s.setValue(DecoBlock.ANIMATING, false), 3);
                 }
             }
         });
@@ -176,8 +175,8 @@ public final class Act {
     // ---- the interpreter -------------------------------------------------
 
     /** harmful effects removed by `cleanse`. */
-    private static final java.util.List<String> BAD_EFFECTS =
-            java.util.List.of("poison", "wither", "nausea", "blindness", "slowness",
+    private static final List<String> BAD_EFFECTS =
+            List.of("poison", "wither", "nausea", "blindness", "slowness",
                     "mining_fatigue", "weakness", "hunger", "darkness", "levitation",
                     "fatal_poison");
 

@@ -9,6 +9,7 @@ import com.pelvarel.decoween.block.Geo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
@@ -29,7 +30,7 @@ public final class Comps {
             {0.45f, 0.95f, 0.25f}, {0.70f, 0.35f, 1.00f}, {1.00f, 0.55f, 0.12f}};
 
     // FIRE TABLES
-    static final java.util.Set<String> FIRE_ITEMS = Set.of(
+    static final Set<String> FIRE_ITEMS = Set.of(
             "minecraft:flint_and_steel", "minecraft:fire_charge");
     /**
      * Indexed by fire colour 0..3, parallel to FIRE_GLOW. Index 0 adds no suffix, so the
@@ -45,12 +46,12 @@ public final class Comps {
      * Maps a held dye to a fire index into FIRE_SUFFIX and FIRE_GLOW. Several dyes share one
      * index, so two dyes can yield the same colour.
      */
-    static final java.util.Map<String, Integer> DYES = java.util.Map.ofEntries(
-            java.util.Map.entry("minecraft:orange_dye", 0), java.util.Map.entry("minecraft:yellow_dye", 0),
-            java.util.Map.entry("minecraft:red_dye", 0), java.util.Map.entry("minecraft:lime_dye", 1),
-            java.util.Map.entry("minecraft:green_dye", 1), java.util.Map.entry("minecraft:light_blue_dye", 2),
-            java.util.Map.entry("minecraft:blue_dye", 2), java.util.Map.entry("minecraft:cyan_dye", 2),
-            java.util.Map.entry("minecraft:purple_dye", 3), java.util.Map.entry("minecraft:magenta_dye", 3));
+    static final Map<String, Integer> DYES = Map.ofEntries(
+            Map.entry("minecraft:orange_dye", 0), Map.entry("minecraft:yellow_dye", 0),
+            Map.entry("minecraft:red_dye", 0), Map.entry("minecraft:lime_dye", 1),
+            Map.entry("minecraft:green_dye", 1), Map.entry("minecraft:light_blue_dye", 2),
+            Map.entry("minecraft:blue_dye", 2), Map.entry("minecraft:cyan_dye", 2),
+            Map.entry("minecraft:purple_dye", 3), Map.entry("minecraft:magenta_dye", 3));
 
     // CANDY TABLE (bowl, mimic, pie)
     static final String[] TREATS = {"embrujo:pumpkin_candy", "embrujo:eyeball_lollipop",
@@ -1037,7 +1038,7 @@ public final class Comps {
         return null;
     }
 
-    static final java.util.Set<String> GRAVES = java.util.Set.of(
+    static final Set<String> GRAVES = Set.of(
             "gravestone_rounded", "gravestone_cross", "gravestone_broken", "epitaph_stone",
             "restless_grave", "wooden_cross", "open_grave", "crypt");
 
