@@ -8,6 +8,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
@@ -51,11 +52,11 @@ public final class Multi {
     public static void placeParts(DecoBlock block, Level level, BlockPos anchor, BlockState state) {
         Direction facing = Geo.facing(state);
         // The loop starts at 1 because the caller has already placed the anchor. partProperty must
-        // exist whenever cells has more than one entry. Flag 3 updates neighbours and sends the
+        // exist whenever cells has more than one entry. UPDATE_ALL updates neighbours and sends the
         // change to clients.
         for (int k = 1; k < block.spec.cells.size(); k++) {
             BlockPos p = Geo.cell(anchor, block.spec.cells.get(k), facing);
-            level.setBlock(p, state.setValue(block.spec.partProperty, k), 3);
+            level.setBlock(p, state.setValue(block.spec.partProperty, k), Block.UPDATE_ALL);
             // solo las celdas a ras de suelo levantan polvo
             if (!level.isClientSide && p.getY() == anchor.getY()) {
                 Fx.spawn(level, "dust_puff", p.getX() + .5, p.getY() + .2, p.getZ() + .5, null);
@@ -83,7 +84,7 @@ public final class Multi {
             // A cell is cleared only if it still holds this block with the same part index and
             // facing, so other blocks standing in a lost part's cell survive.
             if (s.is(block) && part(block, s) == k && Geo.facing(s) == facing)
-                level.setBlock(p, Blocks.AIR.defaultBlockState(), 3);
+                level.setBlock(p, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         }
     }
 
@@ -93,7 +94,7 @@ public final class Multi {
         if (!(state.getBlock() instanceof DecoBlock block) || !state.hasProperty(prop)) return;
         // A single-part block writes only pos.
         if (block.spec.parts <= 1) {
-            level.setBlock(pos, DecoBlock.with(state, prop, value), 3);
+            level.setBlock(pos, DecoBlock.with(state, prop, value), Block.UPDATE_ALL);
             return;
         }
         Direction facing = Geo.facing(state);
@@ -104,7 +105,7 @@ public final class Multi {
             // Cells not holding this block at the expected part are skipped. Unlike
             // removeStructure, facing is not compared here.
             if (!s.is(block) || part(block, s) != k) continue;
-            level.setBlock(all.get(k), DecoBlock.with(s, prop, value), 3);
+            level.setBlock(all.get(k), DecoBlock.with(s, prop, value), Block.UPDATE_ALL);
         }
     }
 }

@@ -30,6 +30,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.LightLayer;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -175,9 +176,9 @@ public final class DevTour {
                     String f = face(s);
                     // Wall blocks get stone bricks behind them to the north, and ceiling blocks
                     // get them above.
-                    if ("side".equals(f)) level.setBlock(cellPos.north(), Blocks.STONE_BRICKS.defaultBlockState(), 3);
-                    else if ("down".equals(f)) level.setBlock(cellPos.above(), Blocks.STONE_BRICKS.defaultBlockState(), 3);
-                    level.setBlock(cellPos, state, 3);
+                    if ("side".equals(f)) level.setBlock(cellPos.north(), Blocks.STONE_BRICKS.defaultBlockState(), Block.UPDATE_ALL);
+                    else if ("down".equals(f)) level.setBlock(cellPos.above(), Blocks.STONE_BRICKS.defaultBlockState(), Block.UPDATE_ALL);
+                    level.setBlock(cellPos, state, Block.UPDATE_ALL);
                     // Extra parts are placed with the south facing set above.
                     if (s.parts > 1) Multi.placeParts(block, level, cellPos, state);
                 }

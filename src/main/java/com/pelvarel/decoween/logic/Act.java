@@ -20,6 +20,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
@@ -149,8 +150,8 @@ public final class Act {
         for (BlockPos p : all) {
             BlockState s = c.level.getBlockState(p);
             if (!s.is(c.block)) continue;
-            // Flag 3 updates neighbours and sends the change to clients.
-            c.level.setBlock(p, s.setValue(DecoBlock.ANIMATING, true), 3);
+            // UPDATE_ALL updates neighbours and sends the change to clients.
+            c.level.setBlock(p, s.setValue(DecoBlock.ANIMATING, true), Block.UPDATE_ALL);
             BlockEntity be = c.level.getBlockEntity(p);
             if (be instanceof DecoBlockEntity d) d.startAnim(frames, ticks);
         }
@@ -166,7 +167,7 @@ public final class Act {
                             < (long) (frames.length + 1) * ticks) {
                         continue;
                     }
-                    c.level.setBlock(p, s.setValue(DecoBlock.ANIMATING, false), 3);
+                    c.level.setBlock(p, s.setValue(DecoBlock.ANIMATING, false), Block.UPDATE_ALL);
                 }
             }
         });

@@ -44,8 +44,8 @@ public final class Mirrors extends V.VSavedData {
 
     private static Mirrors load(CompoundTag tag) {
         Mirrors m = new Mirrors();
-        // Type 10 is the NBT compound tag, so only a list of compounds is read back.
-        for (Tag t : tag.getList("mirrors", 10)) {
+        // Only a list of compound tags is read back.
+        for (Tag t : tag.getList("mirrors", Tag.TAG_COMPOUND)) {
             CompoundTag c = (CompoundTag) t;
             // Coordinates stay as decimal strings in memory. write() parses them back to ints, so
             // each one must stay a valid int.

@@ -11,6 +11,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -48,8 +49,8 @@ public final class Tree {
         // A null state means the content block is missing. Nothing is placed and false is
         // returned, as for an occupied spot.
         if (state == null || !canReplace(level, pos)) return false;
-        // Flag 3 notifies neighbours and sends the change to clients.
-        level.setBlock(pos, state, 3);
+        // UPDATE_ALL notifies neighbours and sends the change to clients.
+        level.setBlock(pos, state, Block.UPDATE_ALL);
         return true;
     }
 
@@ -149,8 +150,8 @@ public final class Tree {
         Level level = c.level;
         BlockPos origin = c.pos;
         // The block is cleared first, so the trunk's base log can replace it whatever it is.
-        level.setBlock(origin, Blocks.AIR.defaultBlockState(), 3);
-        if (!grow(level, origin)) { level.setBlock(origin, c.state, 3); return; }
+        level.setBlock(origin, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+        if (!grow(level, origin)) { level.setBlock(origin, c.state, Block.UPDATE_ALL); return; }
         Vec3 base = new Vec3(origin.getX() + 0.5, origin.getY() + 0.2, origin.getZ() + 0.5);
         Fx.spawn(level, "embrujo:dust_puff", base, null);
         for (int k = 0; k < 4; k++) {
