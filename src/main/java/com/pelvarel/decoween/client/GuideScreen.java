@@ -194,13 +194,12 @@ public class GuideScreen extends VClient.VScreen {
 
     private int entry(GuiGraphics g, int mx, int my, int top, int bottom, int x, int y,
                       String id, ItemStack icon, Component name) {
-        int w = VW;
         // Hover is tested only on the part of the entry inside the visible list area.
-        boolean hover = mx >= x && mx < x + w && my >= Math.max(y, top) && my < Math.min(y + 22, bottom);
+        boolean hover = mx >= x && mx < x + VW && my >= Math.max(y, top) && my < Math.min(y + 22, bottom);
         if (y + 22 > top && y < bottom) {
-            nine(g, id.equals(piece) ? "entry_on" : (hover ? "entry_hover" : "entry"), x, y, w, 22);
+            nine(g, id.equals(piece) ? "entry_on" : (hover ? "entry_hover" : "entry"), x, y, VW, 22);
             g.renderItem(icon, x + 4, y + 3);
-            List<FormattedCharSequence> lines = font.split(name, w - 27);
+            List<FormattedCharSequence> lines = font.split(name, VW - 27);
             // Centres the wrapped name in the 22px row. One line gives y + 7.
             int ty = y + (22 - lines.size() * 10) / 2 + 1;
             for (FormattedCharSequence l : lines) {
@@ -210,7 +209,7 @@ public class GuideScreen extends VClient.VScreen {
         }
         // The box is clipped to the list area. A fully hidden entry gets bottom <= top, which
         // mouseClicked rejects.
-        entryBoxes.add(new int[]{x, Math.max(y, top), x + w, Math.min(y + 22, bottom)});
+        entryBoxes.add(new int[]{x, Math.max(y, top), x + VW, Math.min(y + 22, bottom)});
         entryIds.add(id);
         // Each entry is 22px tall with a 2px gap.
         return y + 24;
@@ -356,10 +355,9 @@ public class GuideScreen extends VClient.VScreen {
         // The pages are split at 160px into the book. Positive amounts (wheel up) reduce the
         // scroll.
         if (mx < x0 + 160.0) {
-            int view = VH;
             // The inner max keeps the upper bound at 0 when the content fits, so scroll never goes
             // negative.
-            leftScroll = Math.max(0, Math.min(Math.max(0, leftContent - view), leftScroll - amount * step));
+            leftScroll = Math.max(0, Math.min(Math.max(0, leftContent - VH), leftScroll - amount * step));
         } else {
             rightScroll = Math.max(0, Math.min(Math.max(0, rightContent - RH), rightScroll - amount * step));
         }

@@ -137,8 +137,7 @@ public final class Tree {
             }
         }
         // The last entry is always a vertical log, because no twist is added on the final height.
-        BlockPos top = trunk.get(trunk.size() - 1);
-        BlockPos ty = top;
+        BlockPos ty = trunk.get(trunk.size() - 1);
         for (int t = randInt(level, 1, 2); t > 0; t--) { ty = ty.above(); put(level, ty, log(null)); }
         if (level.random.nextDouble() < 0.5) leafClump(level, ty.above());
         // Returns true even if some logs or leaves could not be placed.
