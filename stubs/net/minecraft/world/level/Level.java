@@ -167,7 +167,7 @@ public abstract class Level implements BlockGetter {
     }
 
     public boolean removeBlock(BlockPos pos, boolean isMoving) {
-        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3 | (isMoving ? 64 : 0));
+        return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL | (isMoving ? 64 : 0));
     }
 
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
