@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.pelvarel.decoween.block.DecoBlock;
 import com.pelvarel.decoween.compat.V;
-import com.pelvarel.decoween.logic.A;
+import com.pelvarel.decoween.logic.ActAccess;
 import com.pelvarel.decoween.logic.Ctx;
 
 import java.util.List;
@@ -27,9 +27,9 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
 class ActTest extends Sim {
-    static long n(String id) { return sounds().stream().filter(("minecraft:" + id)::equals).count(); }
+    static long soundCount(String id) { return sounds().stream().filter(("minecraft:" + id)::equals).count(); }
 
-    static long f(String e) { return fx().stream().filter(e::equals).count(); }
+    static long fxCount(String e) { return fx().stream().filter(e::equals).count(); }
 
     static BlockPos x(int n) { return O.offset(n, 0, 0); }
 
@@ -53,23 +53,23 @@ class ActTest extends Sim {
         use(O);
         assertEquals(true, prop(O, "lit"));
         assertEquals("The lantern keeps the dark away.", message());
-        assertEquals(1, n("item.flintandsteel.use"));
+        assertEquals(1, soundCount("item.flintandsteel.use"));
         assertTrue(player.hasEffect(MobEffects.NIGHT_VISION));
         assertFalse(player.hasEffect(MobEffects.POISON));
         assertTrue(z.getDeltaMovement().x > 0);
         use(O);
         assertEquals(false, prop(O, "lit"));
         assertEquals("The lantern goes out.", message());
-        assertEquals(1, n("block.fire.extinguish"));
-        assertEquals(3, f("smoke_wisp"));
+        assertEquals(1, soundCount("block.fire.extinguish"));
+        assertEquals(3, fxCount("smoke_wisp"));
     }
 
     @Test
     void cycleRunsTheStepsOfEachValue() {
         place("potion_shelf", O);
         for (int i = 1; i <= 3; i++) { use(O); assertEquals(i % 3, prop(O, "brew")); }
-        assertEquals(2, n("block.brewing_stand.brew"));
-        assertEquals(List.of(3L, 4L, 3L), List.of(f("brew_vapor"), f("bubble"), f("brew_sparkle")));
+        assertEquals(2, soundCount("block.brewing_stand.brew"));
+        assertEquals(List.of(3L, 4L, 3L), List.of(fxCount("brew_vapor"), fxCount("bubble"), fxCount("brew_sparkle")));
         place("storm_totem", x(2));
         use(x(2));
         assertTrue(level.isRaining());
@@ -108,7 +108,7 @@ class ActTest extends Sim {
         use(O);
         assertEquals("1 monsters are close.", message());
         ticks(1);
-        assertEquals(1, f("glint"));
+        assertEquals(1, fxCount("glint"));
         use(x(2));
         assertEquals(16, z.getHealth());
         assertEquals("Somewhere, a monster cries out.", message());
@@ -157,14 +157,14 @@ class ActTest extends Sim {
         use(O.above());
         assertTrue(at(O).getValue(DecoBlock.ANIMATING) && at(O.above()).getValue(DecoBlock.ANIMATING));
         assertEquals(false, prop(x(3), "perched"));
-        assertEquals(2, n("entity.parrot.fly"));
+        assertEquals(2, soundCount("entity.parrot.fly"));
         use(O);
-        assertEquals(2, n("entity.parrot.fly"));
+        assertEquals(2, soundCount("entity.parrot.fly"));
         ticks(19);
         assertFalse(at(O).getValue(DecoBlock.ANIMATING));
         ticks(21);
         use(O);
-        assertEquals(3, n("entity.parrot.fly"));
+        assertEquals(3, soundCount("entity.parrot.fly"));
     }
 
     @Test
@@ -177,7 +177,7 @@ class ActTest extends Sim {
         seed(2);
         use(O);
         assertEquals("Keep the candle burning...", message());
-        assertEquals(1, n("particle.soul_escape"));
+        assertEquals(1, soundCount("particle.soul_escape"));
     }
 
     @Test
@@ -195,7 +195,7 @@ class ActTest extends Sim {
         assertEquals(true, prop(x(3).above(), "open"));
         ticks(1);
         assertEquals(false, prop(x(3).above(), "open"));
-        assertEquals(1, n("block.wooden_door.close"));
+        assertEquals(1, soundCount("block.wooden_door.close"));
         ticks(9);
         assertTrue(all(Zombie.class).isEmpty());
         ticks(1);
@@ -219,18 +219,18 @@ class ActTest extends Sim {
     void useRulesForMissingBranchesHeldChanceAndStamp() {
         place("potion_shelf", O);
         Ctx c = new Ctx(level, O, at(O));
-        A.use(c, player, "{toggle:'brew',on:null,use:[{msg:'embrujo.act.sack.treat'}]}");
+        ActAccess.use(c, player, "{toggle:'brew',on:null,use:[{msg:'embrujo.act.sack.treat'}]}");
         assertEquals(1, prop(O, "brew"));
-        A.use(c, player, "{cycle:['brew',3],each:[[],null],use:[{msg:'embrujo.act.storm.clear'}]}");
+        ActAccess.use(c, player, "{cycle:['brew',3],each:[[],null],use:[{msg:'embrujo.act.storm.clear'}]}");
         assertEquals(2, prop(O, "brew"));
-        A.use(c, player, "{use:[{chance:0,msg:'embrujo.act.sack.treat'}]}");
+        ActAccess.use(c, player, "{use:[{chance:0,msg:'embrujo.act.sack.treat'}]}");
         hold("minecraft:bone");
-        A.use(c, player, "{cycle:['brew',3],held:[[['minecraft:bone'],[{msg:'embrujo.act.sack.treat'}]]]}");
+        ActAccess.use(c, player, "{cycle:['brew',3],held:[[['minecraft:bone'],[{msg:'embrujo.act.sack.treat'}]]]}");
         assertEquals(2, prop(O, "brew"));
         hold(null);
         String r = "{recharge:[99,[{msg:'embrujo.act.sack.empty'}]],use:[{msg:'embrujo.act.storm.rain'}]}";
-        A.use(c, player, r);
-        A.use(c, player, r); // no give, no stamp
+        ActAccess.use(c, player, r);
+        ActAccess.use(c, player, r); // no give, no stamp
         assertEquals(List.of("Treats!", "The sky clears.", "Treats!", "Rain begins to fall.", "Rain begins to fall."),
                 player.shownMessages.stream().map(m -> m.getString()).toList());
     }

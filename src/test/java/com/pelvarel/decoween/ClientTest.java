@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class ClientTest extends Sim {
-    static Object f(Object o, String n) {
+    static Object field(Object o, String n) {
         for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
             try {
                 var x = c.getDeclaredField(n);
@@ -34,7 +34,7 @@ class ClientTest extends Sim {
     static List<String> sprites() {
         return mc.particleEngine.particles.stream().map(p -> {
             assertInstanceOf(FxParticle.class, p);
-            return f(p, "sprite").toString().split("'")[1];
+            return field(p, "sprite").toString().split("'")[1];
         }).toList();
     }
 
@@ -95,12 +95,12 @@ class ClientTest extends Sim {
         use(O); // brew 1: tinted vapour, spread 0.2 around three points
         assertEquals(List.of("decoween:brew_vapor", "decoween:brew_vapor", "decoween:brew_vapor"), sprites());
         Particle p = mc.particleEngine.particles.get(1);
-        assertArrayEquals(new Object[] {.7f, .35f, 1f, .6f}, new Object[] {f(p, "rCol"), f(p, "gCol"), f(p, "bCol"), f(p, "alpha")});
-        double x = (double) f(p, "x");
+        assertArrayEquals(new Object[] {.7f, .35f, 1f, .6f}, new Object[] {field(p, "rCol"), field(p, "gCol"), field(p, "bCol"), field(p, "alpha")});
+        double x = (double) field(p, "x");
         assertTrue(x != .5 && Math.abs(x - .5) <= .2);
         mc.particleEngine.particles.clear();
         use(O); // brew 2: bubbles of size 0.5
-        assertEquals(.5f, f(mc.particleEngine.particles.get(0), "quadSize"));
+        assertEquals(.5f, field(mc.particleEngine.particles.get(0), "quadSize"));
     }
 
     @Test

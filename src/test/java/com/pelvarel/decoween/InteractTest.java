@@ -15,6 +15,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -41,16 +42,16 @@ class InteractTest extends Sim {
         hold(null);
         use(O);
         assertEquals(false, prop(O, "lit"));
-        assertEquals(2, n("block.fire.extinguish"));
-        assertEquals(1, n("item.flintandsteel.use"));
+        assertEquals(2, soundCount("block.fire.extinguish"));
+        assertEquals(1, soundCount("item.flintandsteel.use"));
         place("skull_candle", x(2));
         hold("minecraft:lime_dye");
         use(x(2));
         assertEquals(1, prop(x(2), "fire"));
         hold("minecraft:green_dye");
         use(x(2));
-        assertEquals(2, n("item.flintandsteel.use"));
-        assertEquals(1, f("sparkle_small"));
+        assertEquals(2, soundCount("item.flintandsteel.use"));
+        assertEquals(1, fxCount("sparkle_small"));
         assertNull(message());
     }
 
@@ -62,15 +63,15 @@ class InteractTest extends Sim {
         assertEquals(0, prop(O, "face"));
         hold("minecraft:shears");
         for (int i = 1; i <= 4; i++) { use(O); assertEquals(i % 4, prop(O, "face")); }
-        assertEquals(4, n("entity.sheep.shear"));
+        assertEquals(4, soundCount("entity.sheep.shear"));
         assertEquals(true, prop(O, "lit"));
     }
 
     @Test
     void cauldronCyclesTheBrew() {
         cycle("witch_cauldron", "brew", 1, 2, 0);
-        assertEquals(3, n("entity.generic.splash"));
-        assertEquals(3, f("brew_splash"));
+        assertEquals(3, soundCount("entity.generic.splash"));
+        assertEquals(3, fxCount("brew_splash"));
     }
 
     @Test
@@ -80,11 +81,11 @@ class InteractTest extends Sim {
         assertEquals(true, prop(O, "open"));
         use(O);
         assertEquals(false, prop(O, "open"));
-        assertEquals(1, f("bat_swarm"));
-        assertEquals(1, n("block.chest.open"));
-        assertEquals(1, n("block.chest.close"));
+        assertEquals(1, fxCount("bat_swarm"));
+        assertEquals(1, soundCount("block.chest.open"));
+        assertEquals(1, soundCount("block.chest.close"));
         ticks(8);
-        assertEquals(2, f("soul_wisp"));
+        assertEquals(2, fxCount("soul_wisp"));
     }
 
     @Test
@@ -147,18 +148,18 @@ class InteractTest extends Sim {
         place("jack_in_the_box", O);
         use(O);
         ticks(33);
-        assertEquals(6, n("block.note_block.bell"));
+        assertEquals(6, soundCount("block.note_block.bell"));
         assertEquals(Math.pow(2, 1 / 12.0), level.sounds.get(0).pitch(), 1e-4);
         assertEquals(false, prop(O, "open"));
         ticks(1);
         assertEquals(true, prop(O, "open"));
-        assertEquals(1, n("entity.item.pickup"));
+        assertEquals(1, soundCount("entity.item.pickup"));
         use(O);
         ticks(85);
         assertEquals(true, prop(O, "open"));
         ticks(1);
         assertEquals(false, prop(O, "open"));
-        assertEquals(6, n("block.note_block.bell"));
+        assertEquals(6, soundCount("block.note_block.bell"));
     }
 
     @Test
@@ -167,7 +168,7 @@ class InteractTest extends Sim {
         use(O);
         assertEquals(true, prop(O, "open"));
         ticks(100);
-        assertEquals(12, n("block.note_block.bell"));
+        assertEquals(12, soundCount("block.note_block.bell"));
         ticks(31);
         assertEquals(true, prop(O, "open"));
         ticks(1);
@@ -215,13 +216,13 @@ class InteractTest extends Sim {
         seed(4242);
         use(O);
         assertEquals("Still waiting for trick-or-treaters.", message());
-        assertEquals(1, n("particle.soul_escape"));
+        assertEquals(1, soundCount("particle.soul_escape"));
     }
 
     @Test
     void fogMachineCyclesItsMode() {
         cycle("fog_machine", "fog", 2, 0, 1);
-        assertEquals(2, n("block.fire.extinguish"));
+        assertEquals(2, soundCount("block.fire.extinguish"));
     }
 
     @Test
@@ -231,7 +232,7 @@ class InteractTest extends Sim {
         use(O);
         use(O);
         assertEquals(true, prop(O, "out"));
-        assertEquals(1, n("entity.ghast.scream"));
+        assertEquals(1, soundCount("entity.ghast.scream"));
         assertTrue(player.hasEffect(MobEffects.CONFUSION));
         ticks(69);
         assertEquals(true, prop(O, "out"));
@@ -275,7 +276,7 @@ class InteractTest extends Sim {
 
     @Test
     void swingSwaysAfterAPushThenRests() {
-        level.setBlock(O.above(2), Blocks.STONE.defaultBlockState(), 3);
+        level.setBlock(O.above(2), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
         place("ghost_swing", O.above(), Direction.DOWN);
         use(O.above());
         Set<Object> seen = new HashSet<>();
@@ -290,7 +291,7 @@ class InteractTest extends Sim {
         cycle("pumpkin_pie", "bites", 1, 2, 3);
         use(O);
         assertTrue(at(O).isAir());
-        assertEquals(4, n("entity.generic.eat"));
+        assertEquals(4, soundCount("entity.generic.eat"));
     }
 
     @Test

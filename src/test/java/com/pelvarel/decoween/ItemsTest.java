@@ -13,6 +13,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 
@@ -83,7 +84,7 @@ class ItemsTest extends Sim {
     @Test
     void mirrorsCarryThePlayerAndOutliveAReopen() {
         BlockPos b = O.offset(6, 0, 0);
-        for (BlockPos p : List.of(O, b)) level.setBlock(p.north(), Blocks.STONE.defaultBlockState(), 3);
+        for (BlockPos p : List.of(O, b)) level.setBlock(p.north(), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
         place("haunted_mirror", O, Direction.SOUTH);
         use(O);
         assertEquals("Only your reflection looks back.", message());

@@ -5,10 +5,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.google.gson.JsonParser;
 import com.pelvarel.decoween.block.*;
+import com.pelvarel.decoween.logic.Ctx;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.level.LightLayer;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -18,11 +20,11 @@ import org.junit.jupiter.api.Test;
 class PlacementTest extends Sim {
     static final InteractionResult F = InteractionResult.FAIL;
 
-    static void stone(BlockPos p) { level.setBlock(p, Blocks.STONE.defaultBlockState(), 3); }
+    static void stone(BlockPos p) { level.setBlock(p, Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL); }
 
-    static Direction f(BlockPos p) { return Geo.facing(at(p)); }
+    static Direction facing(BlockPos p) { return Geo.facing(at(p)); }
 
-    static String bx(VoxelShape s) {
+    static String bounds(VoxelShape s) {
         var a = s.bounds();
         return String.format("%.3f %.3f %.3f %.3f %.3f %.3f", a.minX, a.minY, a.minZ, a.maxX, a.maxY, a.maxZ);
     }
@@ -34,8 +36,8 @@ class PlacementTest extends Sim {
         assertTrue(at(O.west()).isAir());
         place("haunted_portrait", O.north(), NORTH);
         place("haunted_mirror", O.east(), EAST);
-        assertEquals(NORTH, f(O.north()));
-        assertEquals(EAST, f(O.east()));
+        assertEquals(NORTH, facing(O.north()));
+        assertEquals(EAST, facing(O.east()));
         assertEquals(F, place("haunted_mirror", O.above()));
         BlockPos c = O.offset(5, 1, 0);
         stone(c);
@@ -44,10 +46,10 @@ class PlacementTest extends Sim {
         assertEquals("decoween:hanging_pumpkin", id(c.below()));
         BlockPos g = O.south(5);
         place("coffin", g);
-        assertEquals(SOUTH, f(g));
+        assertEquals(SOUTH, facing(g));
         player.setYRot(-90); // mira al este
         place("coffin", g.offset(2, 0, 0));
-        assertEquals(WEST, f(g.offset(2, 0, 0)));
+        assertEquals(WEST, facing(g.offset(2, 0, 0)));
         place("spooky_log", O.south(), SOUTH);
         place("spooky_log", O.west(), WEST);
         assertEquals(Axis.Z, at(O.south()).getValue(BlockStateProperties.AXIS));
@@ -64,7 +66,7 @@ class PlacementTest extends Sim {
         assertTrue(at(q).is(b));
         assertEquals(0, Multi.part(b, at(p)));
         assertEquals(1, Multi.part(b, at(q)));
-        assertEquals(SOUTH, f(q));
+        assertEquals(SOUTH, facing(q));
         assertTrue(player.gameMode.destroyBlock(brk));
         assertTrue(at(p).isAir() && at(q).isAir(), id);
     }
@@ -89,18 +91,18 @@ class PlacementTest extends Sim {
         BlockPos p = O.offset(3, 0, 0);
         place("coffin", p);
         String half = "0.125 0.000 0.000 0.875 1.000 0.500";
-        assertEquals(half, bx(at(p).getShape(level, p)));
-        assertEquals(half, bx(at(p).getCollisionShape(level, p)));
-        new com.pelvarel.decoween.logic.Ctx(level, p, at(p)).set("open", true);
-        assertEquals(half, bx(at(p).getShape(level, p)));
-        assertEquals("0.125 0.000 0.000 0.875 1.000 0.250", bx(at(p).getCollisionShape(level, p)));
+        assertEquals(half, bounds(at(p).getShape(level, p)));
+        assertEquals(half, bounds(at(p).getCollisionShape(level, p)));
+        new Ctx(level, p, at(p)).set("open", true);
+        assertEquals(half, bounds(at(p).getShape(level, p)));
+        assertEquals("0.125 0.000 0.000 0.875 1.000 0.250", bounds(at(p).getCollisionShape(level, p)));
         DecoBlock b = DecoBlock.create(new BlockSpec(JsonParser.parseString(
                 "{id:t,props:[{name:lit,values:[false,true]}],variants:[{when:{lit:true},light:9,col:[0,0,0,8,8,8]}]}")
                 .getAsJsonObject()));
         BlockState s = b.defaultBlockState();
         assertEquals(0, s.getLightEmission());
-        assertEquals("0.000 0.000 0.000 1.000 1.000 1.000", bx(s.getShape(level, O)));
-        assertEquals("0.000 0.000 0.000 1.000 1.000 1.000", bx(s.getCollisionShape(level, O)));
+        assertEquals("0.000 0.000 0.000 1.000 1.000 1.000", bounds(s.getShape(level, O)));
+        assertEquals("0.000 0.000 0.000 1.000 1.000 1.000", bounds(s.getCollisionShape(level, O)));
         assertEquals(9, DecoBlock.with(s, b.spec.prop("lit").property, true).getLightEmission());
     }
 }

@@ -86,7 +86,7 @@ class RulesTest extends Sim {
         assertEquals(0, w.distanceTo(new Vec3(3.5, 4.5, 6)), 1e-9);
         assertEquals(new BlockPos(-1, 0, 0), Geo.cell(BlockPos.ZERO, new int[]{1, 0, 0}, SOUTH));
         assertEquals("0.000 0.000 0.500 1.000 0.250 1.000",
-                PlacementTest.bx(Geo.box(new double[]{0, 0, 0, 16, 4, 8}, SOUTH)));
+                PlacementTest.bounds(Geo.box(new double[]{0, 0, 0, 16, 4, 8}, SOUTH)));
         DecoBlock b = Content.block("church_pew");
         var s = b.defaultBlockState().setValue(b.spec.partProperty, 1)
                 .setValue(BlockStateProperties.HORIZONTAL_FACING, EAST);
@@ -124,16 +124,16 @@ class RulesTest extends Sim {
     void compsMatchAndLogicNames() {
         place("coffin", O);
         Ctx c = new Ctx(level, O, at(O));
-        assertTrue(L.matches(c, a("[open,0]")) && L.matches(c, a("[open,false]")));
-        assertFalse(L.matches(c, a("[open,1]")));
-        assertTrue(L.matches(c, a("[gone,3,3]")));
-        assertFalse(L.matches(c, a("[gone,3]")) || L.matches(c, a("[gone,null,null]")));
+        assertTrue(LogicAccess.matches(c, a("[open,0]")) && LogicAccess.matches(c, a("[open,false]")));
+        assertFalse(LogicAccess.matches(c, a("[open,1]")));
+        assertTrue(LogicAccess.matches(c, a("[gone,3,3]")));
+        assertFalse(LogicAccess.matches(c, a("[gone,3]")) || LogicAccess.matches(c, a("[gone,null,null]")));
         place("pumpkin_pie", O.south());
-        assertTrue(L.matches(new Ctx(level, O.south(), at(O.south())), a("[bites,false]")));
+        assertTrue(LogicAccess.matches(new Ctx(level, O.south(), at(O.south())), a("[bites,false]")));
         assertEquals("minecraft:speed", Logic.effectId("embrujo:speed"));
         assertEquals("minecraft:poison", Logic.effectId("fatal_poison"));
         assertEquals("minecraft:hero_of_the_village", Logic.effectId("minecraft:village_hero"));
-        MutableComponent m = L.styled(Component.literal("x"), "§y§dq§§l§");
+        MutableComponent m = LogicAccess.styled(Component.literal("x"), "§y§dq§§l§");
         assertEquals(Style.EMPTY.applyFormat(ChatFormatting.LIGHT_PURPLE).applyFormat(ChatFormatting.BOLD), m.getStyle());
         assertEquals("x", m.getString());
     }

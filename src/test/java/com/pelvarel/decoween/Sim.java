@@ -11,6 +11,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -91,7 +92,7 @@ abstract class Sim {
 
     static Object prop(BlockPos p, String name) { return new Ctx(level, p, at(p)).get(name, null); }
 
-    static String id(BlockPos p) { return net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(at(p).getBlock()).toString(); }
+    static String id(BlockPos p) { return BuiltInRegistries.BLOCK.getKey(at(p).getBlock()).toString(); }
 
     static List<String> sounds() { return level.sounds.stream().map(Level.PlayedSound::id).toList(); }
 

@@ -11,13 +11,14 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
 class TickTest extends Sim {
-    static long n(String s) { return sounds().stream().filter(s::equals).count(); }
+    static long soundCount(String s) { return sounds().stream().filter(s::equals).count(); }
 
     static void near() { player.setPos(0.5, -60, 1.5); }
 
@@ -33,16 +34,16 @@ class TickTest extends Sim {
         String b = "minecraft:block.bell.use";
         ticks(40);
         use(O); // busy while ringing
-        assertEquals(1, n(b));
+        assertEquals(1, soundCount(b));
         ticks(1);
-        assertEquals(2, n(b));
+        assertEquals(2, soundCount(b));
         ticks(140);
-        assertEquals(3, n(b));
+        assertEquals(3, soundCount(b));
         assertEquals(3, level.sentParticles.stream().filter(p -> p.options() instanceof FxOptions o
                 && o.effect().equals("soul_wisp") && p.x() == g.getX() + .5).count());
         level.setDayTime(17990);
         ticks(480);
-        assertEquals(15, n(b));
+        assertEquals(15, soundCount(b));
     }
 
     @Test
@@ -50,12 +51,12 @@ class TickTest extends Sim {
         place("grandfather_clock", O);
         level.setDayTime(17990);
         ticks(400);
-        assertEquals(12, n("minecraft:block.note_block.bell"));
+        assertEquals(12, soundCount("minecraft:block.note_block.bell"));
     }
 
     @Test
     void portraitLooksToThePlayersSide() {
-        level.setBlock(O.north(), Blocks.STONE.defaultBlockState(), 3);
+        level.setBlock(O.north(), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
         place("haunted_portrait", O, Direction.SOUTH);
         player.setPos(4.5, -60, 2.5);
         ticks(10);
@@ -85,7 +86,7 @@ class TickTest extends Sim {
     void skullLaughsFlappingItsJawThenCoolsDown() {
         place("laughing_skull", O);
         ticks(1);
-        assertEquals(0, n("minecraft:entity.witch.celebrate"));
+        assertEquals(0, soundCount("minecraft:entity.witch.celebrate"));
         near();
         for (int i = 0; i < 20 && prop(O, "open") == Boolean.FALSE; i++) ticks(1);
         String s = "o";
@@ -95,9 +96,9 @@ class TickTest extends Sim {
         }
         assertEquals("oooooo......oooooo......oooooooooooooooo.....", s);
         ticks(155);
-        assertEquals(1, n("minecraft:entity.witch.celebrate"));
+        assertEquals(1, soundCount("minecraft:entity.witch.celebrate"));
         ticks(20);
-        assertEquals(2, n("minecraft:entity.witch.celebrate"));
+        assertEquals(2, soundCount("minecraft:entity.witch.celebrate"));
     }
 
     @Test
